@@ -1,0 +1,33 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.SafeRunnable;
+
+import org.json.JSONObject;
+
+/**
+ * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+ */
+final class ArrayCallbackRunnable extends SafeRunnable {
+
+    /**
+     * The constructor of {@see ArrayCallbackRunnable}.
+     * @param ownerAepr The {@see ArrayEventRunnable}.
+     * @param runnableResult Result from {@see ArrayEventRunnable}.
+     */
+    ArrayCallbackRunnable(ArrayEventRunnable ownerAepr, JSONObject runnableResult) {
+        mOwner = ownerAepr;
+        result = runnableResult;
+    }
+
+    /**
+     * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+     */
+    @Override
+    public final void safeRun() {
+        mOwner.listener.onEventGenerated(result);
+    }
+
+    private ArrayEventRunnable mOwner;
+    private JSONObject result;
+
+}

@@ -1,0 +1,33 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.SafeRunnable;
+
+import org.json.JSONObject;
+
+/**
+ * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+ */
+final class EventCallbackRunnable extends SafeRunnable {
+
+    /**
+     * The constructor of {@see EventCallbackRunnable}.
+     * @param ownerAepr The {@see SendEventRunnable}.
+     * @param runnableResult Result from {@see SendEventRunnable}.
+     */
+    EventCallbackRunnable(SendEventRunnable ownerAepr, JSONObject runnableResult) {
+        mOwner = ownerAepr;
+        result = runnableResult;
+    }
+
+    /**
+     * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+     */
+    @Override
+    public final void safeRun() {
+        mOwner.listener.onEventGenerated(result);
+    }
+
+    private SendEventRunnable mOwner;
+    private JSONObject result;
+
+}

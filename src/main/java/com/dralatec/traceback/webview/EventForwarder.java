@@ -1,0 +1,21 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.LocalEventManager;
+
+import org.json.JSONObject;
+
+class EventForwarder implements JsonEventListener
+{
+    private StartupTask owner;
+
+    EventForwarder( StartupTask owner )
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEventReceived( JSONObject event )
+    {
+        LocalEventManager.post(AdSessionManager.access$3600(this.owner.outer), EventNames.FORWARDED_EVENT, event);
+    }
+}

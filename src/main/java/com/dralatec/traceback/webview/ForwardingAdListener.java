@@ -1,0 +1,341 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.IAdListener;
+import com.dralatec.traceback.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A listener that forwards all ad events to a delegate listener. The delegate listener can be
+ * changed at runtime; events are forwarded to a fallback (but empty) listener when no delegate has
+ * been set.
+ */
+public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
+    /** Control-flow state, stepped on most calls. */
+    private static int flowState = 0;
+    /** Control-flow counter, stepped alternately with {@link #flowState}. */
+    private static int flowCounter = 1;
+    /** Encoded characters of the strings returned by {@link #decode(char, int, int)}. */
+    private static char[] encodedChars = {};
+    private static long decodeKey = 6624874285808268724L;
+
+    /** Delegate listener that all events are forwarded to. */
+    private IAdListener<K, T> delegate;
+
+    /** A listener that does nothing, used when no delegate has been set. */
+    private IAdListener<K, T> fallbackListener = new IAdListener<K, T>() {
+        @Override
+        public final void onAdDisplayed(JSONObject metadata, K key, T ad) {
+        }
+
+        @Override
+        public final void onAdDisplayedExtra(JSONObject metadata, K key, T ad) {
+        }
+
+        @Override
+        public final void onAdClickedFromJs(JSONObject metadata, K key, Object data, T ad) {
+        }
+
+        @Override
+        public final void onAdClicked(JSONObject metadata, K key, Object data, T ad) {
+        }
+
+        @Override
+        public final void onAdClosed(JSONObject metadata, K key, T ad) {
+        }
+
+        @Override
+        public final void onViewAttached(JSONObject metadata, K key, T ad) {
+        }
+
+        @Override
+        public final void onWebChromeClientEvent(JSONObject metadata, K key, Object data, T ad) {
+        }
+
+        @Override
+        public final void onCustomEvent(JSONObject metadata, K key, T ad) {
+        }
+    };
+
+    /** Set the delegate listener. */
+    public final void setListener(IAdListener<K, T> listener) {
+        int i = flowState + 65;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+        }
+        this.delegate = listener;
+        int i2 = flowCounter + 27;
+        flowState = i2 % 128;
+        if (i2 % 2 != 0) {
+            ((ForwardingAdListener) null).superHashCode();
+        }
+    }
+
+    @Override
+    public void onAdDisplayed(JSONObject metadata, K key, T ad) {
+        int i = flowState + 85;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+        }
+        JSONObject addDefaults = addDefaults(metadata, ad);
+        logEvent(decode('\0', 0, 13).intern(), addDefaults);
+        IAdListener<K, T> iAdListener;
+        if (this.delegate != null) {
+            int i2 = flowCounter + 71;
+            flowState = i2 % 128;
+            if (i2 % 2 != 0) {
+            }
+            iAdListener = this.delegate;
+            int i3 = flowState + 53;
+            flowCounter = i3 % 128;
+            if (i3 % 2 != 0) {
+            }
+        } else {
+            iAdListener = this.fallbackListener;
+        }
+        iAdListener.onAdDisplayed(addDefaults, key, ad);
+    }
+
+    @Override
+    public void onAdDisplayedExtra(JSONObject metadata, K key, T ad) {
+        JSONObject addDefaults = addDefaults(metadata, ad);
+        logEvent(decode('\0', 13, 19).intern(), addDefaults);
+        IAdListener<K, T> iAdListener;
+        if (this.delegate != null) {
+            iAdListener = this.delegate;
+            int i = flowState + 89;
+            flowCounter = i % 128;
+            if (i % 2 == 0) {
+            }
+        } else {
+            iAdListener = this.fallbackListener;
+            int i = flowCounter + 1;
+            flowState = i % 128;
+            if (i % 2 != 0) {
+            }
+        }
+        iAdListener.onAdDisplayedExtra(addDefaults, key, ad);
+    }
+
+    @Override
+    public void onAdClickedFromJs(JSONObject metadata, K key, Object data, T ad) {
+        int i = flowState + 21;
+        flowCounter = i % 128;
+        JSONObject addDefaults;
+        if (i % 2 == 0) {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\uee47', 118, 29).intern(), addDefaults);
+        } else {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\uee47', 32, 11).intern(), addDefaults);
+        }
+        if (this.delegate != null) {
+            this.delegate.onAdClickedFromJs(addDefaults, key, data, ad);
+            return;
+        }
+        IAdListener<K, T> iAdListener = this.fallbackListener;
+        int i2 = flowCounter + 11;
+        flowState = i2 % 128;
+        if (i2 % 2 != 0) {
+        }
+        iAdListener.onAdClickedFromJs(addDefaults, key, data, ad);
+    }
+
+    @Override
+    public void onAdClicked(JSONObject metadata, K key, Object data, T ad) {
+        IAdListener<K, T> iAdListener;
+        int i = flowState + 79;
+        flowCounter = i % 128;
+        JSONObject addDefaults;
+        boolean hasDelegate;
+        if (i % 2 == 0) {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\0', 113, 64).intern(), addDefaults);
+            hasDelegate = this.delegate != null;
+        } else {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\0', 43, 19).intern(), addDefaults);
+            hasDelegate = this.delegate != null;
+        }
+        if (hasDelegate) {
+            int i2 = flowCounter + 15;
+            flowState = i2 % 128;
+            if (i2 % 2 != 0) {
+            }
+            iAdListener = this.delegate;
+        } else {
+            iAdListener = this.fallbackListener;
+        }
+        iAdListener.onAdClicked(addDefaults, key, data, ad);
+        int i3 = flowState + 43;
+        flowCounter = i3 % 128;
+        if (i3 % 2 == 0) {
+        }
+    }
+
+    @Override
+    public void onAdClosed(JSONObject metadata, K key, T ad) {
+        int i = flowState + 87;
+        flowCounter = i % 128;
+        JSONObject addDefaults;
+        if (i % 2 == 0) {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\0', 82, 6).intern(), addDefaults);
+        } else {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\0', 62, 9).intern(), addDefaults);
+        }
+        if (this.delegate == null) {
+            IAdListener<K, T> iAdListener = this.fallbackListener;
+            iAdListener.onAdClosed(addDefaults, key, ad);
+            return;
+        }
+        int i2 = flowState + 1;
+        flowCounter = i2 % 128;
+        if (i2 % 2 == 0) {
+        }
+        IAdListener<K, T> iAdListener = this.delegate;
+        iAdListener.onAdClosed(addDefaults, key, ad);
+    }
+
+    @Override
+    public void onViewAttached(JSONObject metadata, K key, T ad) {
+        int i = flowState + 19;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+        }
+        JSONObject addDefaults = addDefaults(metadata, ad);
+        logEvent(decode('\u0e6a', 71, 14).intern(), addDefaults);
+        IAdListener<K, T> iAdListener;
+        if (this.delegate == null) {
+            iAdListener = this.fallbackListener;
+            int i2 = flowCounter + 99;
+            flowState = i2 % 128;
+            if (i2 % 2 != 0) {
+            }
+        } else {
+            int i2 = flowState + 71;
+            flowCounter = i2 % 128;
+            iAdListener = this.delegate;
+            if (i2 % 2 == 0) {
+                int length = ((Object[]) null).length;
+            }
+        }
+        iAdListener.onViewAttached(addDefaults, key, ad);
+    }
+
+    @Override
+    public void onWebChromeClientEvent(JSONObject metadata, K key, Object data, T ad) {
+        int i = flowCounter + 65;
+        flowState = i % 128;
+        JSONObject addDefaults;
+        if (i % 2 != 0) {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\uf315', 41, 52).intern(), addDefaults);
+        } else {
+            addDefaults = addDefaults(metadata, ad);
+            logEvent(decode('\uf315', 85, 10).intern(), addDefaults);
+        }
+        if (this.delegate != null) {
+            IAdListener<K, T> iAdListener = this.delegate;
+            iAdListener.onWebChromeClientEvent(addDefaults, key, data, ad);
+            return;
+        }
+        IAdListener<K, T> iAdListener = this.fallbackListener;
+        int i2 = flowState + 115;
+        flowCounter = i2 % 128;
+        if (i2 % 2 != 0) {
+        }
+        iAdListener.onWebChromeClientEvent(addDefaults, key, data, ad);
+    }
+
+    @Override
+    public void onCustomEvent(JSONObject metadata, K key, T ad) {
+        int i = flowState + 111;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+        }
+        JSONObject addDefaults = addDefaults(metadata, ad);
+        logEvent(decode('\u7f1f', 95, 13).intern(), addDefaults);
+        IAdListener<K, T> iAdListener;
+        if (this.delegate == null) {
+            iAdListener = this.fallbackListener;
+        } else {
+            int i2 = flowState + 61;
+            flowCounter = i2 % 128;
+            if (i2 % 2 == 0) {
+            }
+            iAdListener = this.delegate;
+        }
+        iAdListener.onCustomEvent(addDefaults, key, ad);
+    }
+
+    private void logEvent(String name, JSONObject metadata) {
+        LogUtils.LogDebug(decode('\0', 108, 21).intern(),
+                getClass().getName() + decode('\u8f9b', 129, 3).intern() + name, metadata);
+        int i = flowState + 121;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+            ((ForwardingAdListener) null).superHashCode();
+        }
+    }
+
+    /** Adds the ad key and the time to the event when they are missing. */
+    private JSONObject addDefaults(JSONObject source, T ad) {
+        int i = flowState + 39;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+        }
+        try {
+            if (!source.has(EventKeys.AD_KEY)) {
+                int i2 = flowCounter + 65;
+                flowState = i2 % 128;
+                if (i2 % 2 != 0) {
+                }
+                source.put(EventKeys.AD_KEY, buildKey(ad));
+            }
+            if (!source.has(EventKeys.TIMESTAMP)) {
+                source.put(EventKeys.TIMESTAMP, UrlHelper.currentTimeMillis());
+            }
+        } catch (JSONException e) {
+            LogUtils.LogError(decode('\0', 108, 21).intern(), decode('\u0907', 132, 25).intern(), e);
+        }
+        int i3 = flowCounter + 105;
+        flowState = i3 % 128;
+        if (i3 % 2 != 0) {
+            ((ForwardingAdListener) null).superHashCode();
+        }
+        return source;
+    }
+
+    /** Decodes an obfuscated string from {@link #encodedChars}. */
+    private static String decode(char key, int offset, int length) {
+        int index = 0;
+        int i = flowCounter + 75;
+        flowState = i % 128;
+        char[] chars = new char[length];
+        if (i % 2 != 0) {
+            index = 1;
+        }
+        while (index < length) {
+            int i2 = flowState + 31;
+            flowCounter = i2 % 128;
+            if (i2 % 2 == 0) {
+                chars[index] = (char) (int) (encodedChars[offset * index] / (index | decodeKey) ^ key);
+                index += 107;
+                continue;
+            }
+            chars[index] = (char) (int) (encodedChars[offset + index] ^ index * decodeKey ^ key);
+            index++;
+        }
+        return new String(chars);
+    }
+
+    /** Builds the value stored under the ad key of each event. */
+    protected abstract String buildKey(T t);
+
+    private int superHashCode() {
+        return super.hashCode();
+    }
+}

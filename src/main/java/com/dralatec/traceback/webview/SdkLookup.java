@@ -1,0 +1,7 @@
+package com.dralatec.traceback.webview;
+
+public interface SdkLookup {
+    String getName();
+
+    Class getSdkClass();
+}

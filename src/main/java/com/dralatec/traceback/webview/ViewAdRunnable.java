@@ -1,0 +1,41 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.IViewAdListener;
+import com.dralatec.traceback.SafeRunnable;
+import com.dralatec.traceback.ViewFilter;
+
+import org.json.JSONObject;
+
+final class ViewAdRunnable extends SafeRunnable {
+    private JSONObject adConfigJSON;
+    private IViewAdListener listener;
+    private AdDispatcher sharedState;
+    private ViewFilter filter;
+
+    ViewAdRunnable(AdDispatcher state, JSONObject adConfig, ViewFilter adViewFilter, IViewAdListener adListener) {
+        adConfigJSON = adConfig;
+        filter = adViewFilter;
+        listener = adListener;
+        sharedState = state;
+    }
+
+    @Override
+    public final void safeRun() {
+        String adKey = new StringBuilder()
+                .append(adConfigJSON.optString(AdDispatcher.decryptString(0, "", '\u722b', "", "").intern())).append(AdDispatcher.decryptString(-1344527398, "", '\u51f1', "", "").intern())
+                .append(adConfigJSON.optString(AdDispatcher.decryptString(0, "", '\u4588', "", "").intern())).append(adConfigJSON.optString(AdDispatcher.decryptString(1612467330, "", '\u8671', "", "").intern()))
+                .append(adConfigJSON.optString(AdDispatcher.decryptString(-1832795605, "", '\ud0ac', "", "").intern())).toString();
+
+        ViewAdHolder adHolder = sharedState.viewAds.get(adKey);
+
+        if (adHolder == null) {
+            adHolder = new ViewAdHolder(sharedState.sessionId, adConfigJSON, filter);
+            sharedState.viewAds.put(adKey, adHolder);
+        } else {
+            adHolder.update(sharedState.sessionId, adConfigJSON, filter);
+        }
+
+        adHolder.addListener(listener);
+    }
+
+}
