@@ -24,6 +24,11 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     private Context context;
     private boolean connected = false;
     private Set<Releasable> listeners = new HashSet<Releasable>();
+    private AdSessionManager owner;
+
+    ConnectivityReceiver(AdSessionManager owner) {
+        this.owner = owner;
+    }
 
     public ConnectivityReceiver(Context context) {
         this.context = context.getApplicationContext();
@@ -65,6 +70,10 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        if (owner != null) {
+            DeviceInfo.updateBatteryInfo(intent);
+            return;
+        }
         try {
             if (!intent.getAction().equals(decodeString(30, 36, '\0').intern())) return;
 
