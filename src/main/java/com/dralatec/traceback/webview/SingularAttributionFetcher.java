@@ -126,7 +126,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
             switch (parity == 0 ? 99 : 16) {
                 case 16:
                     {
-                        Field field = fetcher.settings.getFieldFinder().findField(Singular.class, boolean.class, 0, true, 0, 0, false, 0);
+                        Field field = fetcher.settings.getFieldFinder().findFieldByType(Singular.class, boolean.class, 0, true, 0, 0, false, 0);
                         field.setAccessible(true);
                         boolean enabled = (Boolean) field.get(field.getName());
                         fetcher.singularFlag = true;
@@ -137,7 +137,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
                     }
                 default:
                     {
-                        Field field = fetcher.settings.getFieldFinder().findField(Singular.class, boolean.class, 0, false, 1, 1, true, 0);
+                        Field field = fetcher.settings.getFieldFinder().findFieldByType(Singular.class, boolean.class, 0, false, 1, 1, true, 0);
                         field.setAccessible(true);
                         boolean enabled = (Boolean) field.get(field.getName());
                         fetcher.singularFlag = false;

@@ -1,0 +1,8 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for the Amazon Mobile Ads SDK (not the vendor's code, written from the library's callers).
+ * The library only names this class to learn whether the SDK is in the app, so it is empty.
+ */
+public final class AdRegistration {
+}

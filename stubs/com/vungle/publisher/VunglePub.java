@@ -1,0 +1,8 @@
+package com.vungle.publisher;
+
+/**
+ * Stand-in for the Vungle (publisher) SDK (not the vendor's code, written from the library's callers).
+ * The library only names this class to learn whether the SDK is in the app, so it is empty.
+ */
+public final class VunglePub {
+}
