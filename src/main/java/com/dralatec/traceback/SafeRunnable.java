@@ -1,6 +1,6 @@
-package com.dralatec.traceback.webview;
+package com.dralatec.traceback;
 
-import com.dralatec.traceback.LogUtils;
+import com.dralatec.traceback.webview.ErrorLogger;
 
 public abstract class SafeRunnable implements Runnable {
     // Counters that pick between the obfuscated code paths; some paths throw on purpose.

@@ -392,7 +392,7 @@ public abstract class ActivityTracker {
 				block[0] = input[position];
 				block[1] = input[position + 1];
 
-				BlockCipher.decipherBlock(block, keyPart4, keyPart2, keyPart3, keyPart1);
+				BlockCipher2.decipherBlock(block, keyPart4, keyPart2, keyPart3, keyPart1);
 
 				temporary[position] = block[0];
 				temporary[position + 1] = block[1];

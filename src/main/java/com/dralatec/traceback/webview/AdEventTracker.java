@@ -53,7 +53,7 @@ public class AdEventTracker extends EventDispatcher {
         this.handler = handler;
         this.adCache = new EventStore(context);
         // Cached events are flushed whenever the app changes between background and foreground
-        AppStateMonitor.getInstance().addListener(new AppStateListener() {
+        ActivityTracker.getInstance().addListener(new AppStateListener() {
             @Override
             public final void onAppSentToBackground(Activity activity) {
                 flushCachedAds();
@@ -149,7 +149,7 @@ public class AdEventTracker extends EventDispatcher {
         postEvent(decodeString(35, 12, '\u88a0').intern(), data);
     }
 
-    public final void onAdReloaded(final JSONObject data) {
+    public final void scheduleAdCheck(final JSONObject data) {
         setDuration(data);
         fillAdvertiserDomain(data);
         try {
@@ -381,7 +381,7 @@ public class AdEventTracker extends EventDispatcher {
                 return;
             }
 
-            domain = UrlHelper.extractDomain(url);
+            domain = UrlHelper.getHost2(url);
             if (TextUtils.isEmpty(domain)) {
                 return;
             }
@@ -520,6 +520,24 @@ public class AdEventTracker extends EventDispatcher {
         postEvent(decodeString(720, 13, '\0').intern(), data);
     }
 
+    // Called by connectors as the others are; their event names are not in the table above.
+
+    public final void onAdExpired(JSONObject data) {
+        postEvent("ad_expired", data);
+    }
+
+    public final void onAdExpanded(JSONObject data) {
+        postEvent("ad_expanded", data);
+    }
+
+    public final void onAdSkipped(JSONObject data) {
+        postEvent("ad_skipped", data);
+    }
+
+    public final void onAdRewarded(JSONObject data) {
+        postEvent("ad_rewarded", data);
+    }
+
 
     // ---- Helper ----
 
@@ -601,7 +619,7 @@ public class AdEventTracker extends EventDispatcher {
                     char[] result = new char[length];
                     int i = 0;
                     while (i < length) {
-                        KeyStream.advance(stateCopy, keyCopy, i);
+                        BlockMixer.mixBlocks(stateCopy, keyCopy, i);
                         result[i] = (char) (cipher[i] ^ stateCopy[(i + 3) % 4] ^ CIPHER_SEED ^ CIPHER_KEY ^ CIPHER_SALT);
                         i++;
                     }

@@ -129,7 +129,7 @@ public final class AgentImpl implements IAgent {
     public final WebView getAdWebViewFromActivity(Activity activity, int adWebviewId, String className) {
         // Collects every match, but only the first one is returned. An empty result gives null
         // instead of an exception.
-        List<View> newWebViews = new ArrayList<>();
+        List<WebView> newWebViews = new ArrayList<>();
         ViewFinder.findInActivityById(activity, WebView.class, adWebviewId, className, true, false, null, newWebViews);
         if (newWebViews.size() > 0) {
             evenCounter = (oddCounter + 101) % 128;
@@ -778,9 +778,9 @@ public final class AgentImpl implements IAgent {
     public final JSONObject getCommonConfig() {
         evenCounter = (oddCounter + 11) % 128;
         if (evenCounter % 2 == 0) {
-            return valueLoader.getTaskQueue().getSettings().getCommonJson();
+            return valueLoader.getTaskQueue().getParent().getObject();
         }
-        JSONObject commonJson = valueLoader.getTaskQueue().getSettings().getCommonJson();
+        JSONObject commonJson = valueLoader.getTaskQueue().getParent().getObject();
         int i = 48 / 0;
         return commonJson;
     }
@@ -911,7 +911,7 @@ public final class AgentImpl implements IAgent {
     @Override
     public final <E extends View> E getView(View parentView, Class<E> clazz, boolean flat) {
         E e = null;
-        List<View> foundViews = new ArrayList<>();
+        List<E> foundViews = new ArrayList<>();
         ViewFinder.findInView(parentView, clazz, true, flat, null, foundViews);
         if (!foundViews.isEmpty()) {
             oddCounter = (evenCounter + 113) % 128;

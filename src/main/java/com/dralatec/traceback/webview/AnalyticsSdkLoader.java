@@ -23,9 +23,9 @@ public abstract class AnalyticsSdkLoader {
     private List<ReportSubmitter> trackers = new ArrayList<>();
     AsyncKeevaStore apiClient;
 
-    EventDispatcher eventSender;
+    EventDispatcher2 eventSender;
 
-    public AnalyticsSdkLoader(Context context, EventDispatcher eventSender) {
+    public AnalyticsSdkLoader(Context context, EventDispatcher2 eventSender) {
         apiClient = new AsyncKeevaStore(
                 context,
                 decodeString(0, 27, '\u0421').intern(),
@@ -213,7 +213,7 @@ public abstract class AnalyticsSdkLoader {
 
     static class ReflectedSdkLoader extends AnalyticsSdkLoader {
 
-        public ReflectedSdkLoader(Context context, EventDispatcher eventSender) {
+        public ReflectedSdkLoader(Context context, EventDispatcher2 eventSender) {
             super(context, eventSender);
         }
 
@@ -254,7 +254,7 @@ public abstract class AnalyticsSdkLoader {
     static final class DirectSdkLoader extends ReflectedSdkLoader {
 
         public DirectSdkLoader(Context context,
-                               EventDispatcher eventSender) {
+                               EventDispatcher2 eventSender) {
             super(context, eventSender);
         }
 

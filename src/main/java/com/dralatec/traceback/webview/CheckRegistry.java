@@ -26,7 +26,7 @@ final class CheckRegistry {
         registry.put(CheckRegistry.decode(16, 5, '\u0000').intern(), Arrays.asList(new MobileAdsNetwork()));
         registry.put(CheckRegistry.decode(21, 7, '\u0000').intern(), Arrays.asList(new AerServProbe()));
         registry.put(CheckRegistry.decode(28, 9, '\u0000').intern(), Arrays.asList(new AmazonAdsProbe()));
-        registry.put(CheckRegistry.decode(37, 8, '\u0000').intern(), Arrays.asList(new AppLovinProbes.AppLovinProbe(), new AppLovinProbes.MediationAppLovinProbe()));
+        registry.put(CheckRegistry.decode(37, 8, '\u0000').intern(), Arrays.asList(new Span.AppLovinProbe(), new Span.MediationAppLovinProbe()));
         registry.put(CheckRegistry.decode(45, 7, '\uf306').intern(), null);
         registry.put(CheckRegistry.decode(52, 8, '\ue28f').intern(), null);
         registry.put(CheckRegistry.decode(60, 10, '\uca19').intern(), Arrays.asList(new ChartboostProbe()));
@@ -64,8 +64,8 @@ final class CheckRegistry {
         registry.put(CheckRegistry.decode(302, 8, '\u8935').intern(), null);
         registry.put(CheckRegistry.decode(310, 6, '\u0000').intern(), Arrays.asList(new TapjoyDescriptor()));
         registry.put(CheckRegistry.decode(316, 8, '\u68b6').intern(), null);
-        registry.put(CheckRegistry.decode(324, 8, '\ubfcd').intern(), Arrays.asList(new UnityDescriptors.UnityAdsLegacyDescriptor(), new UnityDescriptors.UnityMonetizationDescriptor(), new UnityDescriptors.UnityAdsDescriptor()));
-        registry.put(CheckRegistry.decode(332, 6, '\u1e03').intern(), Arrays.asList(new VungleProviders.VunglePubProvider(), new VungleProviders.VungleProvider()));
+        registry.put(CheckRegistry.decode(324, 8, '\ubfcd').intern(), Arrays.asList(new StringDecoders.UnityAdsLegacyDescriptor(), new StringDecoders.UnityMonetizationDescriptor(), new StringDecoders.UnityAdsDescriptor()));
+        registry.put(CheckRegistry.decode(332, 6, '\u1e03').intern(), Arrays.asList(new AdProviders.VunglePubProvider(), new AdProviders.VungleProvider()));
         registry.put(CheckRegistry.decode(338, 5, '\u0000').intern(), null);
         registry.put(CheckRegistry.decode(343, 6, '\u0000').intern(), null);
         registry.put(CheckRegistry.decode(349, 8, '\uf373').intern(), Arrays.asList(new CloudTechProvider()));

@@ -104,7 +104,7 @@ public final class ErrorLogger {
             LogUtils.LogError(tag, realErrEventId + (txt != null ? decrypt((byte) 115, 1, "").intern() + txt : ""));
             EventDispatcher listener = ErrorLogger.listenerRef.get();
             if (listener != null) {
-                listener.sendTextEvent(tag, realErrEventId, eventId, txt);
+                listener.send(tag, realErrEventId, eventId, txt);
             }
         } catch (Throwable t) {
             // failures while logging are ignored

@@ -1,7 +1,5 @@
 package com.dralatec.traceback.webview;
 
-import com.dralatec.traceback.LocalEventManager;
-
 import org.json.JSONObject;
 
 class EventForwarder implements JsonEventListener
@@ -16,6 +14,6 @@ class EventForwarder implements JsonEventListener
     @Override
     public void onEventReceived( JSONObject event )
     {
-        LocalEventManager.post(AdSessionManager.access$3600(this.owner.outer), EventNames.FORWARDED_EVENT, event);
+        LocalEventBroadcaster.send(AdSessionManager.access$3600(this.owner.outer), EventNames.FORWARDED_EVENT, event);
     }
 }

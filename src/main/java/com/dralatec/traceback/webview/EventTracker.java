@@ -85,7 +85,7 @@ public final class EventTracker extends JsonConfigBase {
     return this.sessionManager.buildSettings(isPreviewMode);
   }
   
-  public final synchronized SessionIdentifier getSessionIdentifier() {
+  public final synchronized SessionIdentifier getDeviceManager() {
     return this.deviceManager.getSessionInfo();
   }
   
@@ -105,7 +105,7 @@ public final class EventTracker extends JsonConfigBase {
     return this.running;
   }
   
-  public final void dispatch(ConfigRequest request, final AdCallback listener) {
+  public final void dispatch(ValueLoader request, final AdCallback listener) {
     final EventTracker tracker = this;
     getParent().load(request, new SafeRunnable() {
           @Override
@@ -131,11 +131,11 @@ public final class EventTracker extends JsonConfigBase {
     setRunning(false);
     JSONObject deviceInfo = new JSONObject();
     try {
-      deviceInfo = deviceInfoBuilder.buildDeviceInfo(new JSONObject(), taskRunner.getStore().getConfig(), true, false);
+      deviceInfo = deviceInfoBuilder.buildDeviceInfo(new JSONObject(), taskRunner.getStore().isConnected(), true, false);
     } catch (JSONException e) {
       LogUtils.LogError(decodeString(61, 19, '\0').intern(), decodeString(80, 25, '\0').intern(), e);
     }
-    taskRunner.post(encodedStrings.join(decodeString(105, 6, '\uf943').intern()), deviceInfo, new ResultCallback() {
+    taskRunner.load(encodedStrings.join(decodeString(105, 6, '\uf943').intern()), deviceInfo, new ResultCallback() {
           @Override
           public final void onSuccess(HttpResponse response) {
             try {

@@ -49,7 +49,7 @@ public final class FuseSdkLookup implements SdkLookup {
                 primaryCounter = (secondaryCounter + 123) % 128;
                 pair[0] = charArray[index];
                 pair[1] = charArray[index + 1];
-                BlockCipher2.decryptBlock(pair, KEY_1, KEY_2, KEY_3, KEY_4);
+                BlockCipher2.decipherBlock(pair, KEY_1, KEY_2, KEY_3, KEY_4);
                 decoded[index] = pair[0];
                 decoded[index + 1] = pair[1];
                 index += 2;

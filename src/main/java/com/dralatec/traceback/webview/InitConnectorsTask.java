@@ -26,7 +26,7 @@ final class InitConnectorsTask extends SafeRunnable {
     @Override
     public void safeRun() {
         manager.connectorNames = EventTracker.newStringList();
-        for (String connector : new ArrayList<String>(CheckRegistry.getCheckNames())) {
+        for (String connector : new ArrayList<String>(CheckRegistry.getSdkNames())) {
             String classPath = DralatecTraceback.class.getPackage().getName() + ConnectorManager.decode(155, 14, '\0').intern() + connector.toLowerCase() + ConnectorManager.decode(169, 10, '\ucd18').intern() + connector;
             ThreadPoster.postToBackground(new LoadConnectorTask(manager, classPath, context, connector, manager.connectorNames));
         }

@@ -42,7 +42,7 @@ final class LoadConnectorTask extends SafeRunnable {
             ThreadPoster.runOnMainThread(new ConnectorStartTask(this, connector, state));
         } catch (ClassNotFoundException e) {
             // class not found: only logged
-            if (CheckRegistry.runChecksFor(name)) {
+            if (CheckRegistry.isSdkAvailable(name)) {
                 int notFound = ConnectorState.EventType.NOT_FOUND;
                 manager.getConnectorStates().put(name, new ConnectorState(name, 5));
             }

@@ -18,7 +18,7 @@ final class ReleaseHandler implements Releasable {
 
     @Override
     public final void release() {
-        this.task.owner.callback.loader.serviceHolder.getStore().unregister(this);
+        this.task.owner.callback.loader.serviceHolder.getStore().removeListener(this);
         ValueLoader loader = this.task.owner.callback.loader;
         loader.taskQueue.schedule(new FetchCallback(loader, key, fullKey, listener), false);
     }

@@ -38,8 +38,8 @@ public final class ReportSender implements ReportSubmitter {
         final String cached = SharedPrefs.getPrefs(ctx)
                 .getString(decodeString((byte) 0, -1754052271, (short) 0, -1116677129, -47).intern(), null);
         // Building and sending the report happens inside a SafeRunnable handed to
-        // TaskRunner.postToMain, not in this call.
-        TaskRunner.postToMain(new SafeRunnable() {
+        // ThreadPoster.postToMain, not in this call.
+        ThreadPoster.postToMain(new SafeRunnable() {
             private static int stateIndex = 0;
             private static int nextState = 1;
             private static char[] charTable = {'\ua125', '\u9d37', '\ud93b', '\u153d', '\u5131', '\u8d3c', '\uc92c',

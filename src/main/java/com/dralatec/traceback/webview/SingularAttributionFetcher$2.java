@@ -25,7 +25,7 @@ final class SingularAttributionFetcher$2 implements AttributionDataHandler {
         try {
             SingularAttributionFetcher.access$3400(this.this$0, JsonUtils.toStringMap(jSONObject), this.val$sink);
         } catch (Throwable th) {
-            ErrorReporter.logException(decodeString(10, false, 24,
+            ErrorLogger.logError(decodeString(10, false, 24,
                     "",
                     288).intern(),
                     decodeString(18, true, 31,

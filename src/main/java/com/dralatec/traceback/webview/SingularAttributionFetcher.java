@@ -149,7 +149,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
             }
             Singular.getAttributionData(new SingularAttributionFetcher$2(fetcher, sink));
         } catch (Throwable e) {
-            ErrorReporter.logError(decodeString("")
+            ErrorLogger.logWithData(decodeString("")
                     .intern(),
                     decodeString("")
                     .intern(), decodeString("").intern(),

@@ -54,21 +54,21 @@ final class StartupTask extends SafeRunnable {
             } catch (Throwable e) {
             }
             DeviceInfo.updateScreenMetrics(this.activity);
-            AdSessionManager.access$5300(this.outer).setAppKey(this.appKey);
-            AdSessionManager.access$5300(this.outer).setFlagOne(this.flagOne);
-            AdSessionManager.access$5300(this.outer).setFlagTwo(this.flagTwo);
-            AdSessionManager.access$5300(this.outer).setFlagThree(this.flagThree);
+            AdSessionManager.access$5300(this.outer).setText(this.appKey);
+            AdSessionManager.access$5300(this.outer).setEnabled(this.flagOne);
+            AdSessionManager.access$5300(this.outer).setVisible(this.flagTwo);
+            AdSessionManager.access$5300(this.outer).setActive(this.flagThree);
             Context applicationContext = this.application.getApplicationContext();
             AdSessionManager.access$5200(outer, applicationContext);
             AdSessionManager.access$4100(outer, new PageLoader(applicationContext));
-            AdSessionManager.access$4700(outer, new AsyncKeevaStore(applicationContext, AdSessionManager.access$5000(this.outer).getKey(), ""));
+            AdSessionManager.access$4700(outer, new AsyncKeevaStore(applicationContext, AdSessionManager.access$5000(this.outer).getTitle(), ""));
             EventTracker eventTracker = AdSessionManager.access$3800(outer, new EventTracker(applicationContext,
                     AdSessionManager.access$4000(outer),
                     AdSessionManager.access$5000(outer),
                     AdSessionManager.access$5300(outer),
                     AdSessionManager.access$5100(outer)));
             AdSessionManager.access$4600(outer, new ValueLoader(applicationContext, eventTracker, AdSessionManager.access$4000(outer),
-                    AdSessionManager.access$5000(outer).getSecret()));
+                    AdSessionManager.access$5000(outer).getSuffix()));
             eventTracker.dispatch(AdSessionManager.access$4500(this.outer), new AdResultHandler(this));
             eventTracker.schedule(new AdFailoverHandler(this), true);
             WebViewPatcher.setReportBuilder(AdSessionManager.access$3300(this.outer).getReportBuilder());
@@ -92,7 +92,7 @@ final class StartupTask extends SafeRunnable {
                     this.flagTwo));
             AdSessionManager.access$3500(this.outer).addListener(new AdListenerForwarder(this));
 
-            LogUtils.LogDebug(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 34, 155).intern() + AdSessionManager.access$5000(this.outer).getVersion());
+            LogUtils.LogDebug(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 34, 155).intern() + AdSessionManager.access$5000(this.outer).getSharedLabel());
 
             // prefer the activity as context when one was given
             Context context;

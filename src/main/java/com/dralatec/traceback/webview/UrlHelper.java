@@ -86,7 +86,7 @@ public class UrlHelper {
                 evenCounter = (oddCounter + 115) % 128;
             }
         } catch (Exception e2) {
-            ErrorReporter.logError(decode(11, 21, '\ud638').intern(), decode(32, 14, '\u12d5').intern() + splitter + decode(46, 15, '\0').intern(), e2, false);
+            ErrorLogger.logError(decode(11, 21, '\ud638').intern(), decode(32, 14, '\u12d5').intern() + splitter + decode(46, 15, '\0').intern(), e2, false);
         }
         return tokens;
     }
@@ -118,7 +118,7 @@ public class UrlHelper {
                     i2++;
                 }
             } catch (Exception e) {
-                ErrorReporter.logError(decode(11, 21, '\ud638').intern(), decode(83, 29, '\0').intern() + url, e, false);
+                ErrorLogger.logError(decode(11, 21, '\ud638').intern(), decode(83, 29, '\0').intern() + url, e, false);
             }
         }
         return url;
@@ -306,7 +306,7 @@ public class UrlHelper {
                 // nothing left to release
             }
         } catch (Exception exception) {
-            ErrorReporter.logError(decode(11, 21, '\ud638').intern(), decode(223, 23, '\0').intern(), exception, false);
+            ErrorLogger.logError(decode(11, 21, '\ud638').intern(), decode(223, 23, '\0').intern(), exception, false);
             if (cipherInputStream != null) {
                 try {
                     cipherInputStream.close();

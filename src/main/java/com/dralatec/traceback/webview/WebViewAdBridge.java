@@ -227,7 +227,7 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
     }
 
     @Override
-    public final String getAdName(Object adView) {
+    public final String buildKey(Object adView) {
         return adName;
     }
 

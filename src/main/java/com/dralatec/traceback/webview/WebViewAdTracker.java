@@ -97,9 +97,9 @@ abstract public class WebViewAdTracker<T> extends ForwardingAdListener {
     }
 
     @Override
-    protected final String getTrackingId(Object key) {
+    protected final String buildKey(Object key) {
         WebViewAdBridge adState = (options.perInstanceState ? statePerKey.get(key) : sharedState);
-        return adState.getAdName(key);
+        return adState.buildKey(key);
     }
 
     abstract void findWebViews(T key, List<WebView> outWebViews);

@@ -1,0 +1,8 @@
+package com.dralatec.traceback;
+
+/**
+ * Told the device id once it has been looked up.
+ */
+public interface UidReadyCallback {
+    void onUidReady(String uid);
+}

@@ -1,0 +1,15 @@
+package com.dralatec.traceback.webview;
+
+/**
+ * Part of the hidden-strings machinery, whose tables the first commit ships empty. It decodes
+ * nothing: it hands its input back unchanged.
+ */
+public final class CharCipher {
+    static char[] transform(long key, char[] chars) {
+        return chars;
+    }
+
+    static char[] decode(long key, char[] chars) {
+        return chars;
+    }
+}

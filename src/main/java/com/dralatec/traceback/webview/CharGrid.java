@@ -1,0 +1,23 @@
+package com.dralatec.traceback.webview;
+
+/**
+ * Part of the hidden-strings machinery, whose tables the first commit ships empty. It decodes
+ * nothing: every index it is asked for is 0.
+ */
+public final class CharGrid {
+    static int column(char c, char key) {
+        return 0;
+    }
+
+    static int row(char c, char key) {
+        return 0;
+    }
+
+    static int shift(int index, char key) {
+        return 0;
+    }
+
+    static int cellIndex(int column, int row, char key) {
+        return 0;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dralatec.traceback.webview;
+
+import android.view.View;
+
+import com.dralatec.traceback.SafeRunnable;
+
+/**
+ * Replaces, on the main thread, a view's touch listener with one that calls the given listener
+ * and the old one.
+ */
+final class OnTouchListenerReplacer extends SafeRunnable {
+    private final AbstractAdsConnector owner;
+    private final View target;
+    private final View.OnTouchListener listener;
+
+    OnTouchListenerReplacer(AbstractAdsConnector owner, View target, View.OnTouchListener listener) {
+        this.owner = owner;
+        this.target = target;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void safeRun() {
+        owner.getAgent().replaceOnTouchListener(target, listener);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dralatec.traceback.webview;
+
+/**
+ * Part of the hidden-strings machinery, whose tables the first commit ships empty. It decodes
+ * nothing: every index it is asked for is 0.
+ */
+public final class PairCipher {
+    static int rowOf(char c, char key) {
+        return 0;
+    }
+
+    static int columnOf(char c, char key) {
+        return 0;
+    }
+
+    static int advance(int index, char key) {
+        return 0;
+    }
+
+    static int cellIndex(int row, int column, char key) {
+        return 0;
+    }
+}

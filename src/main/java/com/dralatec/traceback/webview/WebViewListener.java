@@ -1,0 +1,18 @@
+package com.dralatec.traceback.webview;
+
+import android.webkit.WebView;
+
+/**
+ * Told by a {@link WebViewBridge} what happens in its WebView: messages of the injected script,
+ * URLs loaded, and pages started and finished.
+ */
+interface WebViewListener {
+
+    void onJsMessage(WebView webView, String adName, String message);
+
+    void onUrlLoaded(WebView webView, String url, boolean isRedirectedFromArbitraryRedirect);
+
+    void onPageStarted2(WebView webView);
+
+    void onPageFinished2(WebView webView, String url);
+}

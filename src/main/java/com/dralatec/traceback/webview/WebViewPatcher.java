@@ -1,0 +1,17 @@
+package com.dralatec.traceback.webview;
+
+/**
+ * Holds the report settings that the WebView hooks use; each settings update from the server
+ * replaces them.
+ */
+final class WebViewPatcher {
+
+    private static TraceConfig reportBuilder = new TraceConfig();
+
+    private WebViewPatcher() {
+    }
+
+    static synchronized void setReportBuilder(TraceConfig config) {
+        reportBuilder = config;
+    }
+}
