@@ -619,7 +619,7 @@ public class AdEventTracker extends EventDispatcher {
                     char[] result = new char[length];
                     int i = 0;
                     while (i < length) {
-                        BlockMixer.mixBlocks(stateCopy, keyCopy, i);
+                        KeyStream.advance(stateCopy, keyCopy, i);
                         result[i] = (char) (cipher[i] ^ stateCopy[(i + 3) % 4] ^ CIPHER_SEED ^ CIPHER_KEY ^ CIPHER_SALT);
                         i++;
                     }

@@ -59,7 +59,7 @@ public final class ChainedOnCompletionListener implements
         for (int i = 0; i < chars.length; i += 2) {
             pair[0] = chars[i];
             pair[1] = chars[i + 1];
-            BlockCipher2.decipherBlock(pair, firstKey, secondKey, thirdKey, fourthKey);
+            CharPairCipher.decodePair(pair, firstKey, secondKey, thirdKey, fourthKey);
             decoded[i] = pair[0];
             decoded[i + 1] = pair[1];
         }

@@ -72,7 +72,7 @@ public final class InMobiLookup implements SdkLookup {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             primaryCounter = (secondaryCounter + 71) % 128;
-            BlockMixer.mixBlocks(stateCopy, keyCopy, i);
+            KeyStream.advance(stateCopy, keyCopy, i);
             result[i] = (char) (int) (dataChars[i] ^ stateCopy[(i + 3) % 4] ^ longKey ^ intKey ^ charKey);
         }
         return new String(result);

@@ -45,7 +45,7 @@ final class ReportTask extends SafeRunnable {
         for (int i = 0; i < input.length; i += 2) {
             pair[0] = input[i];
             pair[1] = input[i + 1];
-            BlockCipher2.decipherBlock(pair, firstKey, secondKey, thirdKey, fourthKey);
+            CharPairCipher.decrypt(pair, firstKey, secondKey, thirdKey, fourthKey);
             output[i] = pair[0];
             output[i + 1] = pair[1];
         }

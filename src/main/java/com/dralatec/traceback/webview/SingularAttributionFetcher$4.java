@@ -56,7 +56,7 @@ final class SingularAttributionFetcher$4 extends SafeRunnable {
         while (i2 < chars.length) {
             pair[0] = chars[i2];
             pair[1] = chars[i2 + 1];
-            BlockCipher2.decipherBlock(pair, charKeyPost, charKey, charKeyFourth, charKeyTertiary);
+            PairCipher.transform(pair, charKeyPost, charKey, charKeyFourth, charKeyTertiary);
             decoded[i2] = pair[0];
             decoded[i2 + 1] = pair[1];
             i2 += 2;
