@@ -27,6 +27,7 @@ import com.dralatec.traceback.ViewAdListener;
 import com.dralatec.traceback.ViewFilter;
 import com.dralatec.traceback.WindowViewAdListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
     protected AbstractAdsConnector(DralatecConnector connector) {
         this.connector = connector;
         this.adEventSender = connector.getAgent().getAdEventSender();
-        this.events = new HashMap<String, LocalEvent>();
+        this.events = Collections.synchronizedMap(new HashMap<String, LocalEvent>());
         this.adHandler = new AdDispatcher();
         ActivityTracker.getInstance().addListener(this);
         setupListeners();

@@ -212,7 +212,9 @@ public abstract class ActivityTracker {
 					DeviceInfo.updateScreenMetrics(activity);
 				}
 				synchronized (this) {
-					resumedActivities.put(activity, true);
+					if (!activity.getLocalClassName().equals(decryptString(185, 43, '\uae95').intern())) {
+						resumedActivities.put(activity, true);
+					}
 				}
 
 				for (AppStateListener listener : copyListeners()) {

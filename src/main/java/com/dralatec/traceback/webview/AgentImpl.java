@@ -72,10 +72,12 @@ public final class AgentImpl implements IAgent {
     public final void shutdown() {
         evenCounter = (oddCounter + 11) % 128;
         int i = evenCounter % 2;
-        // Destroys the bridge, then drops the reference. A later createJsContext call would hand a
-        // null bridge to the new context.
+        // Destroys the bridge, then drops the reference, and ends the connector thread once the tasks
+        // already posted to it have run. A later createJsContext call would hand a null bridge to the
+        // new context.
         this.jsBridge.destroy2();
         this.jsBridge = null;
+        this.connectorHandler.getLooper().quitSafely();
         oddCounter = (evenCounter + 117) % 128;
         int i2 = oddCounter % 2;
     }

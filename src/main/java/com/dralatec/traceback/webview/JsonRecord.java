@@ -76,8 +76,8 @@ public final class JsonRecord implements Comparable<Object> {
 
     @Override
     public int hashCode() {
-        if (getJson() != null) {
-            return getJson().hashCode();
+        if (source.getUuid() != null) {
+            return source.getUuid().hashCode();
         }
         return 0;
     }

@@ -36,6 +36,10 @@ public final class LocalBroadcastHub {
         receivers.put(receiver, filter);
     }
 
+    public synchronized IntentFilter getFilter(BroadcastReceiver receiver) {
+        return receivers.get(receiver);
+    }
+
     public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         receivers.remove(receiver);
     }

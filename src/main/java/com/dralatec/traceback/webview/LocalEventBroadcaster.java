@@ -182,6 +182,13 @@ public class LocalEventBroadcaster {
     }
 
     public static void unregisterEvent(Context context, LocalEvent localEvent) {
+        // One receiver fewer for the event: stored arguments then wait for the receivers that remain.
+        IntentFilter filter = LocalBroadcastHub.getInstance(context).getFilter(localEvent.getBroadcastReceiver());
+        if (filter != null) {
+            synchronized (LocalEventBroadcaster.class) {
+                receiverCounts.put(filter.getAction(0), Integer.valueOf(receiverCounts.get(filter.getAction(0)).intValue() - 1));
+            }
+        }
         int i = index + 15;
         cursor = i % 128;
         if ((i % 2 != 0 ? (char) 17 : 'W') != 17) {

@@ -28,7 +28,7 @@ public final class SettingsReader extends JsonConfigBase {
 		if (step % 2 != 0) {
 			return getJson().optBoolean(decodeString(75, null, null, "").intern(), false);
 		}
-		return getJson().optBoolean(decodeString(127, null, null, "").intern(), true);
+		return getJson().optBoolean(decodeString(75, null, null, "").intern(), false);
 	}
 
 	// Branch counters of the string decoder

@@ -118,7 +118,7 @@ public final class ViewFieldFinder {
             }
         };
 
-        synchronized (this) {
+        synchronized (UrlHelper.class) {
             if (cachedFields == null) {
                 cachedFields = new ArrayList<>();
             }

@@ -33,8 +33,7 @@ public final class ViewFinder {
             
             findInViewTree(view, viewClass, acceptedClassName, firstInEachRootView, 
                     scanInsideMatches, excludedIDs, result);
-            if ( result.size() > 0 
-                    && firstInEachRootView ) {
+            if ( result.size() > 0 ) {
                 return;
             }
         }
@@ -103,7 +102,7 @@ public final class ViewFinder {
         // A null or empty ID list accepts any view ID.
         boolean match = viewClass.isInstance(child) &&
                 (excludedIDs == null || excludedIDs.isEmpty() 
-                || excludedIDs.contains(child.getId()) );
+                || !excludedIDs.contains(child.getId()) );
         
         if ( match && acceptedClassName != null ) {
             match = child.getClass().getName().startsWith(acceptedClassName);

@@ -46,8 +46,8 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
             for (WebViewListener listener : listeners) {
                 controller.removeListener(listener);
             }
-            listeners.clear();
         }
+        listeners.clear();
         controller = null;
         controllers.clear();
     }

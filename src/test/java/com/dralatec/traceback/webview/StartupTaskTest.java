@@ -1,6 +1,7 @@
 package com.dralatec.traceback.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import com.dralatec.traceback.DralatecTraceback;
 import com.dralatec.traceback.LogUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,5 +44,15 @@ public class StartupTaskTest {
         assertTrue(ContextService.getInstance(application).isStarted());
         assertTrue(LogUtils.logDebug);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, DeviceInfo.getScreenWidth());
+    }
+
+    // EventTracker.getReportBuilder: "enabled" comes from getBooleanSetting, off unless the settings say on.
+    @Test
+    public void traceConfigIsNotEnabledWithoutTheSetting() {
+        SettingsReader reader = new SettingsReader(null);
+        reader.setJson(new JSONObject());
+
+        assertFalse(reader.getBooleanSetting());
+        assertFalse(reader.getBooleanSetting());
     }
 }

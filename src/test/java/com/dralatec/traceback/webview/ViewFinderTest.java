@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,5 +41,39 @@ public class ViewFinderTest {
         assertSame(label, found.get(0));
         assertSame(button, found.get(1));
         assertSame(activity, ViewFinder.getActivity(button));
+    }
+
+    @Test
+    public void excludedIdsAreLeftOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout column = new LinearLayout(activity);
+        TextView kept = new TextView(activity);
+        TextView excluded = new TextView(activity);
+        excluded.setId(42);
+        column.addView(kept);
+        column.addView(excluded);
+
+        List<TextView> found = new ArrayList<>();
+        ViewFinder.findInView(column, TextView.class, false, false, Arrays.asList(42), found);
+
+        assertEquals(1, found.size());
+        assertSame(kept, found.get(0));
+    }
+
+    // AgentImpl's path with a parent id, but each match wanted: every match under the parent comes once.
+    @Test
+    public void matchesUnderAParentIdComeOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout column = new LinearLayout(activity);
+        column.setId(7);
+        TextView label = new TextView(activity);
+        column.addView(label);
+        activity.setContentView(column);
+
+        List<TextView> found = new ArrayList<>();
+        ViewFinder.findInActivityById(activity, TextView.class, 7, null, false, false, null, found);
+
+        assertEquals(1, found.size());
+        assertSame(label, found.get(0));
     }
 }
