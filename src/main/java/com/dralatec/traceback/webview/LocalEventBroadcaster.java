@@ -185,8 +185,9 @@ public class LocalEventBroadcaster {
         // One receiver fewer for the event: stored arguments then wait for the receivers that remain.
         IntentFilter filter = LocalBroadcastHub.getInstance(context).getFilter(localEvent.getBroadcastReceiver());
         if (filter != null) {
+            String eventName = filter.getAction(0);
             synchronized (LocalEventBroadcaster.class) {
-                receiverCounts.put(filter.getAction(0), Integer.valueOf(receiverCounts.get(filter.getAction(0)).intValue() - 1));
+                receiverCounts.put(eventName, Integer.valueOf(receiverCounts.get(eventName).intValue() - 1));
             }
         }
         int i = index + 15;
