@@ -14,21 +14,16 @@ final class AdEventTracker$1 extends SafeRunnable {
 
     private static char[] encodedChars = {};
 
-    final private JSONObject val$json;
+    final private JSONObject json;
 
-    AdEventTracker$1(AdEventTracker advertistingTracker, JSONObject jSONObject) {
-        this.adTracker = advertistingTracker;
-        this.val$json = jSONObject;
+    AdEventTracker$1(AdEventTracker adEventTracker, JSONObject jSONObject) {
+        this.adTracker = adEventTracker;
+        this.json = jSONObject;
     }
 
     @Override
     public final void safeRun() {
-        final AdEventTracker adEventTracker1 = adTracker;
-
-        final String on = decodeString(127, null, null, "").intern();
-        final JSONObject response = val$json;
-
-        adEventTracker1.postEvent(on, response);
+        adTracker.postEvent(decodeString(127, null, null, "").intern(), json);
     }
 
     // Decodes reversed input through the static table; the flags pick which input is used.

@@ -13,11 +13,11 @@ final class AdFailoverHandler implements AdCallback
     public final void onAdProcessed( EventTracker tracker )
     {
         WebViewPatcher.setReportBuilder(tracker.getReportBuilder());
-        AdSessionManager.access$3500(this.owner.outer)
+        AdSessionManager.getConnectorManager(this.owner.outer)
                 .setConfig(tracker.getDeviceManager());
-        AdSessionManager.access$3700(this.owner.outer)
-                .updateConfig(tracker.getSessionInfo(AdSessionManager.access$5100(this.owner.outer)), true);
-        AdSessionManager.access$3700(this.owner.outer).start();
-        AdSessionManager.access$4500(this.owner.outer).flushPending();
+        AdSessionManager.getEventDispatcher(this.owner.outer)
+                .updateConfig(tracker.getSessionInfo(AdSessionManager.isDebug(this.owner.outer)), true);
+        AdSessionManager.getEventDispatcher(this.owner.outer).start();
+        AdSessionManager.getValueLoader(this.owner.outer).flushPending();
     }
 }

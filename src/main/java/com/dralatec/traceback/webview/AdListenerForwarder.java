@@ -15,9 +15,9 @@ final class AdListenerForwarder implements AdListener
     @Override
     public final void adDisplayed( String adId, Advertising.AdType type )
     {
-        if (AdSessionManager.access$3200(this.owner.outer) != null)
+        if (AdSessionManager.getAdListener(this.owner.outer) != null)
         {
-            AdSessionManager.access$3200(this.owner.outer).adDisplayed(adId, type);
+            AdSessionManager.getAdListener(this.owner.outer).adDisplayed(adId, type);
         }
 
     }
@@ -25,9 +25,9 @@ final class AdListenerForwarder implements AdListener
     @Override
     public final void adClosed( String adId, Advertising.AdType type )
     {
-        if (AdSessionManager.access$3200(this.owner.outer) != null)
+        if (AdSessionManager.getAdListener(this.owner.outer) != null)
         {
-            AdSessionManager.access$3200(this.owner.outer).adClosed(adId, type);
+            AdSessionManager.getAdListener(this.owner.outer).adClosed(adId, type);
         }
 
     }

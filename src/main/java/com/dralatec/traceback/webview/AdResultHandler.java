@@ -13,9 +13,9 @@ final class AdResultHandler implements AdCallback
     public final void onAdProcessed( EventTracker tracker )
     {
         WebViewPatcher.setReportBuilder(tracker.getReportBuilder());
-        AdSessionManager.access$3500(this.owner.outer)
+        AdSessionManager.getConnectorManager(this.owner.outer)
                 .setConfig(tracker.getDeviceManager());
-        AdSessionManager.access$3700(this.owner.outer)
-                .updateConfig(tracker.getSessionInfo(AdSessionManager.access$5100(this.owner.outer)), false);
+        AdSessionManager.getEventDispatcher(this.owner.outer)
+                .updateConfig(tracker.getSessionInfo(AdSessionManager.isDebug(this.owner.outer)), false);
     }
 }

@@ -14,8 +14,8 @@ import com.dralatec.traceback.UidReadyCallback;
 
 /**
  * Holds the library's session: the objects StartupTask builds, and the library's own thread on
- * which StartupTask and the report tasks run. The static access$NNNN methods are the accessors
- * that StartupTask, ReportTask and their callbacks use.
+ * which StartupTask and the report tasks run. Its static methods are the accessors that
+ * StartupTask, ReportTask and their callbacks use.
  */
 public final class AdSessionManager {
 
@@ -102,75 +102,75 @@ public final class AdSessionManager {
         handler.post(new UidLookupTask(this, context.getApplicationContext(), callback));
     }
 
-    static DeviceInfo access$2800(AdSessionManager m) {
+    static DeviceInfo getDeviceInfo(AdSessionManager m) {
         return m.deviceInfo;
     }
 
-    static AsyncKeevaStore access$2900(AdSessionManager m) {
+    static AsyncKeevaStore getStore(AdSessionManager m) {
         return m.store;
     }
 
     // the start-up has run to its end
-    static void access$3000(AdSessionManager m) {
+    static void markStarted(AdSessionManager m) {
         synchronized (m) {
             m.started = true;
         }
     }
 
     // the dispatcher has resumed its pending events: report the app's state
-    static void access$3100(AdSessionManager m) {
+    static void reportResumed(AdSessionManager m) {
         m.handler.post(new ReportTask(m, false, null, true));
     }
 
-    static AdListener access$3200(AdSessionManager m) {
+    static AdListener getAdListener(AdSessionManager m) {
         synchronized (m) {
             return m.adListener;
         }
     }
 
-    static EventTracker access$3300(AdSessionManager m) {
+    static EventTracker getEventTracker(AdSessionManager m) {
         return m.eventTracker;
     }
 
-    static boolean access$3400(AdSessionManager m) {
+    static boolean shouldForwardEvents(AdSessionManager m) {
         synchronized (m) {
             return m.forwardEvents;
         }
     }
 
-    static ConnectorManager access$3500(AdSessionManager m) {
+    static ConnectorManager getConnectorManager(AdSessionManager m) {
         return m.connectorManager;
     }
 
-    static Context access$3600(AdSessionManager m) {
+    static Context getContext(AdSessionManager m) {
         return m.context;
     }
 
-    static EventDispatcher2 access$3700(AdSessionManager m) {
+    static EventDispatcher2 getEventDispatcher(AdSessionManager m) {
         return m.eventDispatcher;
     }
 
-    static EventTracker access$3800(AdSessionManager m, EventTracker tracker) {
+    static EventTracker setEventTracker(AdSessionManager m, EventTracker tracker) {
         m.eventTracker = tracker;
         return tracker;
     }
 
-    static AnalyticsSdkLoader access$3900(AdSessionManager m, AnalyticsSdkLoader loader) {
+    static AnalyticsSdkLoader setAnalyticsLoader(AdSessionManager m, AnalyticsSdkLoader loader) {
         m.analyticsLoader = loader;
         return loader;
     }
 
-    static PageLoader access$4000(AdSessionManager m) {
+    static PageLoader getPageLoader(AdSessionManager m) {
         return m.pageLoader;
     }
 
-    static PageLoader access$4100(AdSessionManager m, PageLoader loader) {
+    static PageLoader setPageLoader(AdSessionManager m, PageLoader loader) {
         m.pageLoader = loader;
         return loader;
     }
 
     // loads the connectors, then reports the app's state
-    static void access$4300(final AdSessionManager m, Context context, String version, final boolean hasActivity) {
+    static void initConnectors(final AdSessionManager m, Context context, String version, final boolean hasActivity) {
         m.version = version;
         m.connectorManager.init(context, new Runnable() {
             @Override
@@ -180,37 +180,37 @@ public final class AdSessionManager {
         });
     }
 
-    static ConnectorManager access$4400(AdSessionManager m, ConnectorManager manager) {
+    static ConnectorManager setConnectorManager(AdSessionManager m, ConnectorManager manager) {
         m.connectorManager = manager;
         return manager;
     }
 
-    static ValueLoader access$4500(AdSessionManager m) {
+    static ValueLoader getValueLoader(AdSessionManager m) {
         return m.valueLoader;
     }
 
-    static ValueLoader access$4600(AdSessionManager m, ValueLoader loader) {
+    static ValueLoader setValueLoader(AdSessionManager m, ValueLoader loader) {
         m.valueLoader = loader;
         return loader;
     }
 
-    static AsyncKeevaStore access$4700(AdSessionManager m, AsyncKeevaStore store) {
+    static AsyncKeevaStore setStore(AdSessionManager m, AsyncKeevaStore store) {
         m.store = store;
         return store;
     }
 
-    static void access$4800(AdSessionManager m, boolean debug) {
+    static void setDebug(AdSessionManager m, boolean debug) {
         m.debug = debug;
         LogUtils.logDebug = debug;
         TouchOverlay.getInstance().setDebug(debug);
     }
 
-    static EventDispatcher2 access$4900(AdSessionManager m, EventDispatcher2 dispatcher) {
+    static EventDispatcher2 setEventDispatcher(AdSessionManager m, EventDispatcher2 dispatcher) {
         m.eventDispatcher = dispatcher;
         return dispatcher;
     }
 
-    static EncodedStrings access$5000(AdSessionManager m) {
+    static EncodedStrings getEncodedStrings(AdSessionManager m) {
         synchronized (m) {
             if (m.encodedStrings == null) {
                 m.encodedStrings = new EncodedStrings();
@@ -220,15 +220,15 @@ public final class AdSessionManager {
         }
     }
 
-    static boolean access$5100(AdSessionManager m) {
+    static boolean isDebug(AdSessionManager m) {
         return m.debug;
     }
 
-    static void access$5200(AdSessionManager m, Context context) {
+    static void setContext(AdSessionManager m, Context context) {
         m.context = context;
     }
 
-    static SettingsHolder access$5300(AdSessionManager m) {
+    static SettingsHolder getSettings(AdSessionManager m) {
         synchronized (m) {
             if (m.settings == null) {
                 m.settings = new SettingsHolder();
@@ -238,16 +238,16 @@ public final class AdSessionManager {
     }
 
     // touches are tracked for the events' last-touch information
-    static void access$5400(AdSessionManager m, Context context) {
+    static void registerTouchOverlay(AdSessionManager m, Context context) {
         TouchOverlay.getInstance().register();
     }
 
-    static void access$5500(AdSessionManager m, Context context) {
+    static void startAnalyticsLoader(AdSessionManager m, Context context) {
         m.analyticsLoader.start(context);
     }
 
     // battery changes reach DeviceInfo through the receiver
-    static void access$5600(AdSessionManager m, Context context) {
+    static void registerBatteryReceiver(AdSessionManager m, Context context) {
         context.registerReceiver(new ConnectivityReceiver(m), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }

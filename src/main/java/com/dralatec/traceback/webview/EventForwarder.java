@@ -14,6 +14,6 @@ class EventForwarder implements JsonEventListener
     @Override
     public void onEventReceived( JSONObject event )
     {
-        LocalEventBroadcaster.send(AdSessionManager.access$3600(this.owner.outer), EventNames.FORWARDED_EVENT, event);
+        LocalEventBroadcaster.send(AdSessionManager.getContext(this.owner.outer), EventNames.FORWARDED_EVENT, event);
     }
 }

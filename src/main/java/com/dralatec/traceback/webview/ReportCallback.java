@@ -17,12 +17,12 @@ final class ReportCallback implements AsyncKeevaStore.StringCallback
         boolean empty = TextUtils.isEmpty(value);
         if (empty)
         {
-            AdSessionManager.access$2900(this.owner.outer).putAsync(
+            AdSessionManager.getStore(this.owner.outer).putAsync(
                     decodeString(74967514, (byte) 0, 814400496, -66, (short) 0).intern(),
                     decodeString(74967528, (byte) 0, 814400496, -66, (short) 0).intern());
         }
 
-        EventDispatcher2 dispatcher = AdSessionManager.access$3700(this.owner.outer);
+        EventDispatcher2 dispatcher = AdSessionManager.getEventDispatcher(this.owner.outer);
         String eventString = decodeString(74967533, (byte) 0, 814400510, -66, (short) 0).intern();
 
         String reportData;
@@ -47,15 +47,15 @@ final class ReportCallback implements AsyncKeevaStore.StringCallback
         }
 
         dispatcher.sendEvent(eventString, EventJsonBuilder.buildEventParams(reportData,
-                AdSessionManager.access$2800(this.owner.outer),
-                AdSessionManager.access$3500(this.owner.outer),
-                new PackageQuery(AdSessionManager.access$3600(this.owner.outer)),
-                AdSessionManager.access$3600(this.owner.outer), empty,
-                AdSessionManager.access$5300(this.owner.outer)));
+                AdSessionManager.getDeviceInfo(this.owner.outer),
+                AdSessionManager.getConnectorManager(this.owner.outer),
+                new PackageQuery(AdSessionManager.getContext(this.owner.outer)),
+                AdSessionManager.getContext(this.owner.outer), empty,
+                AdSessionManager.getSettings(this.owner.outer)));
 
         if (this.owner.retry)
         {
-            AdSessionManager.access$3700(this.owner.outer).reportAppInfo();
+            AdSessionManager.getEventDispatcher(this.owner.outer).reportAppInfo();
         }
 
     }

@@ -17,9 +17,9 @@ final class ReportTask extends SafeRunnable {
 
     @Override
     public final void safeRun() {
-        AdSessionManager.access$3500(this.outer).resetStates();
-        AdSessionManager.access$3500(this.outer).setConfig(AdSessionManager.access$3300(this.outer).getDeviceManager());
-        AdSessionManager.access$2900(this.outer).getValueAsync(decodeName("").intern(), new ReportCallback(this));
+        AdSessionManager.getConnectorManager(this.outer).resetStates();
+        AdSessionManager.getConnectorManager(this.outer).setConfig(AdSessionManager.getEventTracker(this.outer).getDeviceManager());
+        AdSessionManager.getStore(this.outer).getValueAsync(decodeName("").intern(), new ReportCallback(this));
         int state = branchState + 19;
         branchFlag = state % 128;
         if (state % 2 == 0) {

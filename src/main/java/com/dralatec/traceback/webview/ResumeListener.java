@@ -12,6 +12,6 @@ final class ResumeListener implements AsyncKeevaStore.VoidCallback
     @Override
     public final void onDone()
     {
-        AdSessionManager.access$3100(this.owner.outer);
+        AdSessionManager.reportResumed(this.owner.outer);
     }
 }

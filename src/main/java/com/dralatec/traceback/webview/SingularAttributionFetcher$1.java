@@ -6,19 +6,17 @@ import android.os.Looper;
 import com.dralatec.traceback.SafeRunnable;
 
 final class SingularAttributionFetcher$1 extends SafeRunnable {
-    private SingularAttributionFetcher this$0;
-    private ReportSink val$sink;
+    private SingularAttributionFetcher fetcher;
+    private ReportSink sink;
 
     SingularAttributionFetcher$1(SingularAttributionFetcher singularAttributionFetcher, ReportSink reportSink) {
-        this.this$0 = singularAttributionFetcher;
-        this.val$sink = reportSink;
+        this.fetcher = singularAttributionFetcher;
+        this.sink = reportSink;
     }
 
     @Override
     public final void safeRun() {
-        SingularAttributionFetcher.access$3300(this.this$0, this.val$sink);
-        SingularAttributionFetcher fetcher = this.this$0;
-        ReportSink sink = this.val$sink;
+        SingularAttributionFetcher.requestAttributionData(this.fetcher, this.sink);
         new Handler(Looper.getMainLooper()).postDelayed(new SingularAttributionFetcher$5(fetcher, sink), 5000L);
     }
 }

@@ -8,12 +8,12 @@ final class SingularAttributionFetcher$2 implements AttributionDataHandler {
     private static int cycleNext = 0;
     private static int keyCipher = 194;
     private static int cycleCurrent = 1;
-    private ReportSink val$sink;
-    private SingularAttributionFetcher this$0;
+    private ReportSink sink;
+    private SingularAttributionFetcher fetcher;
 
     SingularAttributionFetcher$2(SingularAttributionFetcher singularAttributionFetcher, ReportSink reportSink) {
-        this.this$0 = singularAttributionFetcher;
-        this.val$sink = reportSink;
+        this.fetcher = singularAttributionFetcher;
+        this.sink = reportSink;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class SingularAttributionFetcher$2 implements AttributionDataHandler {
         if (i % 2 != 0) {
         }
         try {
-            SingularAttributionFetcher.access$3400(this.this$0, JsonUtils.toStringMap(jSONObject), this.val$sink);
+            SingularAttributionFetcher.reportAttributionData(this.fetcher, JsonUtils.toStringMap(jSONObject), this.sink);
         } catch (Throwable th) {
             ErrorLogger.logError(decodeString(10, false, 24,
                     "",

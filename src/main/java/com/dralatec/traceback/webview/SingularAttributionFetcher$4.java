@@ -11,14 +11,14 @@ final class SingularAttributionFetcher$4 extends SafeRunnable {
     private static char charKey = '\u5568';
     private static char charKeyFourth = '\u77a1';
     private static char charKeyPost = '\u8e6c';
-    private ReportSink val$sink;
-    private SingularAttributionFetcher this$0;
-    private Map val$sdkVals;
+    private ReportSink sink;
+    private SingularAttributionFetcher fetcher;
+    private Map sdkValues;
 
     SingularAttributionFetcher$4(SingularAttributionFetcher singularAttributionFetcher, ReportSink reportSink, Map map) {
-        this.this$0 = singularAttributionFetcher;
-        this.val$sink = reportSink;
-        this.val$sdkVals = map;
+        this.fetcher = singularAttributionFetcher;
+        this.sink = reportSink;
+        this.sdkValues = map;
     }
 
     @Override
@@ -27,8 +27,8 @@ final class SingularAttributionFetcher$4 extends SafeRunnable {
         cycleCurrent = i1 % 128;
         if (i1 % 2 == 0) {
         }
-        this.val$sink.report(decodeString("").intern(), this.val$sdkVals, null);
-        SingularAttributionFetcher.access$2800(this.this$0);
+        this.sink.report(decodeString("").intern(), this.sdkValues, null);
+        SingularAttributionFetcher.markDataSent(this.fetcher);
         int i2 = cycleCurrent + 121;
         cycleNext = i2 % 128;
         if (i2 % 2 != 0) {

@@ -5,23 +5,23 @@ import android.os.Handler;
 import com.dralatec.traceback.SafeRunnable;
 
 final class SingularAttributionFetcher$5 extends SafeRunnable {
-    private SingularAttributionFetcher this$0;
-    private ReportSink val$sink;
+    private SingularAttributionFetcher fetcher;
+    private ReportSink sink;
 
     SingularAttributionFetcher$5(SingularAttributionFetcher singularAttributionFetcher, ReportSink reportSink) {
-        this.this$0 = singularAttributionFetcher;
-        this.val$sink = reportSink;
+        this.fetcher = singularAttributionFetcher;
+        this.sink = reportSink;
     }
 
     // Fetches again if the attribution data has not been reported yet.
     @Override
     public final void safeRun() {
-        if (SingularAttributionFetcher.access$2900(this.this$0) && !SingularAttributionFetcher.access$3100(this.this$0)) {
+        if (SingularAttributionFetcher.getSingularFlag(this.fetcher) && !SingularAttributionFetcher.isDataSent(this.fetcher)) {
             try {
-                SingularAttributionFetcher.access$3200(this.this$0);
-                SingularAttributionFetcher.access$3300(this.this$0, this.val$sink);
+                SingularAttributionFetcher.incrementRetryCount(this.fetcher);
+                SingularAttributionFetcher.requestAttributionData(this.fetcher, this.sink);
             } catch (Exception e) {
-                if (e instanceof RuntimeException && SingularAttributionFetcher.access$3000(this.this$0) < 20) {
+                if (e instanceof RuntimeException && SingularAttributionFetcher.getRetryCount(this.fetcher) < 20) {
                     new Handler().postDelayed(this, 5000L);
                 }
             }

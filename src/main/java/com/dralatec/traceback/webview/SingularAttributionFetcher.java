@@ -22,7 +22,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
     static int cycleNext = 0;
     static int cycleCurrent = 1;
 
-    static boolean access$2800(SingularAttributionFetcher fetcher) {
+    static boolean markDataSent(SingularAttributionFetcher fetcher) {
         int i = cycleNext + 11;
         cycleCurrent = i % 128;
         if (i % 2 == 0) {
@@ -35,7 +35,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
         return true;
     }
 
-    static boolean access$2900(SingularAttributionFetcher fetcher) {
+    static boolean getSingularFlag(SingularAttributionFetcher fetcher) {
         int i = cycleCurrent + 99;
         cycleNext = i % 128;
         boolean flag;
@@ -55,7 +55,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
         return flag;
     }
 
-    static int access$3000(SingularAttributionFetcher fetcher) {
+    static int getRetryCount(SingularAttributionFetcher fetcher) {
         int i = cycleNext + 97;
         cycleCurrent = i % 128;
         int count;
@@ -75,7 +75,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
         return count;
     }
 
-    static boolean access$3100(SingularAttributionFetcher fetcher) {
+    static boolean isDataSent(SingularAttributionFetcher fetcher) {
         int i = cycleNext + 81;
         cycleCurrent = i % 128;
         if (i % 2 == 0) {
@@ -88,7 +88,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
         return sent;
     }
 
-    static int access$3200(SingularAttributionFetcher fetcher) {
+    static int incrementRetryCount(SingularAttributionFetcher fetcher) {
         int i = cycleNext + 53;
         cycleCurrent = i % 128;
         int count;
@@ -118,7 +118,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
     }
 
     // Reads a boolean field of Singular by reflection and requests attribution data when it is true.
-    static void access$3300(SingularAttributionFetcher fetcher, ReportSink sink) {
+    static void requestAttributionData(SingularAttributionFetcher fetcher, ReportSink sink) {
         int i = cycleNext + 7;
         cycleCurrent = i % 128;
         int parity = i % 2;
@@ -162,7 +162,7 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
         }
     }
 
-    static void access$3400(SingularAttributionFetcher fetcher, Map map, ReportSink sink) {
+    static void reportAttributionData(SingularAttributionFetcher fetcher, Map map, ReportSink sink) {
         ThreadPoster.post(new SingularAttributionFetcher$4(fetcher, sink, map));
         int i = cycleNext + 93;
         cycleCurrent = i % 128;

@@ -39,7 +39,7 @@ final class StartupTask extends SafeRunnable {
         try {
             LogUtils.LogDebug(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 25, 16).intern());
             ContextService.getInstance(this.application.getApplicationContext()).start();
-            AdSessionManager.access$4800(outer, this.debugMode);
+            AdSessionManager.setDebug(outer, this.debugMode);
             if (debugMode) {
                 int logState = shortIndex + 45;
                 byteIndex = logState % 128;
@@ -54,45 +54,45 @@ final class StartupTask extends SafeRunnable {
             } catch (Throwable e) {
             }
             DeviceInfo.updateScreenMetrics(this.activity);
-            AdSessionManager.access$5300(this.outer).setText(this.appKey);
-            AdSessionManager.access$5300(this.outer).setEnabled(this.flagOne);
-            AdSessionManager.access$5300(this.outer).setVisible(this.flagTwo);
-            AdSessionManager.access$5300(this.outer).setActive(this.flagThree);
+            AdSessionManager.getSettings(this.outer).setText(this.appKey);
+            AdSessionManager.getSettings(this.outer).setEnabled(this.flagOne);
+            AdSessionManager.getSettings(this.outer).setVisible(this.flagTwo);
+            AdSessionManager.getSettings(this.outer).setActive(this.flagThree);
             Context applicationContext = this.application.getApplicationContext();
-            AdSessionManager.access$5200(outer, applicationContext);
-            AdSessionManager.access$4100(outer, new PageLoader(applicationContext));
-            AdSessionManager.access$4700(outer, new AsyncKeevaStore(applicationContext, AdSessionManager.access$5000(this.outer).getTitle(), ""));
-            EventTracker eventTracker = AdSessionManager.access$3800(outer, new EventTracker(applicationContext,
-                    AdSessionManager.access$4000(outer),
-                    AdSessionManager.access$5000(outer),
-                    AdSessionManager.access$5300(outer),
-                    AdSessionManager.access$5100(outer)));
-            AdSessionManager.access$4600(outer, new ValueLoader(applicationContext, eventTracker, AdSessionManager.access$4000(outer),
-                    AdSessionManager.access$5000(outer).getSuffix()));
-            eventTracker.dispatch(AdSessionManager.access$4500(this.outer), new AdResultHandler(this));
+            AdSessionManager.setContext(outer, applicationContext);
+            AdSessionManager.setPageLoader(outer, new PageLoader(applicationContext));
+            AdSessionManager.setStore(outer, new AsyncKeevaStore(applicationContext, AdSessionManager.getEncodedStrings(this.outer).getTitle(), ""));
+            EventTracker eventTracker = AdSessionManager.setEventTracker(outer, new EventTracker(applicationContext,
+                    AdSessionManager.getPageLoader(outer),
+                    AdSessionManager.getEncodedStrings(outer),
+                    AdSessionManager.getSettings(outer),
+                    AdSessionManager.isDebug(outer)));
+            AdSessionManager.setValueLoader(outer, new ValueLoader(applicationContext, eventTracker, AdSessionManager.getPageLoader(outer),
+                    AdSessionManager.getEncodedStrings(outer).getSuffix()));
+            eventTracker.dispatch(AdSessionManager.getValueLoader(this.outer), new AdResultHandler(this));
             eventTracker.schedule(new AdFailoverHandler(this), true);
-            WebViewPatcher.setReportBuilder(AdSessionManager.access$3300(this.outer).getReportBuilder());
-            AdSessionManager.access$5400(outer, applicationContext);
-            AdSessionManager.access$4900(outer, new EventDispatcher2(applicationContext,
-                    AdSessionManager.access$5300(this.outer),
-                    AdSessionManager.access$5000(this.outer),
+            WebViewPatcher.setReportBuilder(AdSessionManager.getEventTracker(this.outer).getReportBuilder());
+            AdSessionManager.registerTouchOverlay(outer, applicationContext);
+            AdSessionManager.setEventDispatcher(outer, new EventDispatcher2(applicationContext,
+                    AdSessionManager.getSettings(this.outer),
+                    AdSessionManager.getEncodedStrings(this.outer),
                     this.activity != null));
-            AdSessionManager.access$3700(this.outer).updateConfig(AdSessionManager.access$3300(this.outer).getSessionInfo(AdSessionManager.access$5100(this.outer)), false);
-            if (AdSessionManager.access$3400(this.outer)) {
-                AdSessionManager.access$3700(this.outer).addListener(new EventForwarder(this));
+            AdSessionManager.getEventDispatcher(this.outer).updateConfig(AdSessionManager.getEventTracker(this.outer).getSessionInfo(AdSessionManager.isDebug(this.outer)), false);
+            if (AdSessionManager.shouldForwardEvents(this.outer)) {
+                AdSessionManager.getEventDispatcher(this.outer).addListener(new EventForwarder(this));
             }
-            AdSessionManager.access$3700(this.outer).addPendingEvent(new ResumeListener(this));
+            AdSessionManager.getEventDispatcher(this.outer).addPendingEvent(new ResumeListener(this));
             new ReporterFactory();
-            AdSessionManager.access$3900(outer, ReporterFactory.create(applicationContext, AdSessionManager.access$3700(this.outer)));
-            AdSessionManager.access$5500(outer, applicationContext);
-            AdSessionManager.access$4400(outer, new ConnectorManager(applicationContext,
+            AdSessionManager.setAnalyticsLoader(outer, ReporterFactory.create(applicationContext, AdSessionManager.getEventDispatcher(this.outer)));
+            AdSessionManager.startAnalyticsLoader(outer, applicationContext);
+            AdSessionManager.setConnectorManager(outer, new ConnectorManager(applicationContext,
                     eventTracker,
-                    AdSessionManager.access$4500(this.outer),
-                    AdSessionManager.access$3700(this.outer),
+                    AdSessionManager.getValueLoader(this.outer),
+                    AdSessionManager.getEventDispatcher(this.outer),
                     this.flagTwo));
-            AdSessionManager.access$3500(this.outer).addListener(new AdListenerForwarder(this));
+            AdSessionManager.getConnectorManager(this.outer).addListener(new AdListenerForwarder(this));
 
-            LogUtils.LogDebug(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 34, 155).intern() + AdSessionManager.access$5000(this.outer).getSharedLabel());
+            LogUtils.LogDebug(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 34, 155).intern() + AdSessionManager.getEncodedStrings(this.outer).getSharedLabel());
 
             // prefer the activity as context when one was given
             Context context;
@@ -109,15 +109,15 @@ final class StartupTask extends SafeRunnable {
                 }
             }
 
-            AdSessionManager.access$4300(outer, context, this.version, this.activity != null);
-            AdSessionManager.access$3300(this.outer).sendEvents();
+            AdSessionManager.initConnectors(outer, context, this.version, this.activity != null);
+            AdSessionManager.getEventTracker(this.outer).sendEvents();
             if (this.flagThree) {
-                AdSessionManager.access$2800(this.outer).attach(applicationContext);
+                AdSessionManager.getDeviceInfo(this.outer).attach(applicationContext);
                 int attachState = shortIndex + 55;
                 byteIndex = attachState % 128;
             }
-            AdSessionManager.access$5600(outer, applicationContext);
-            AdSessionManager.access$3000(this.outer);
+            AdSessionManager.registerBatteryReceiver(outer, applicationContext);
+            AdSessionManager.markStarted(this.outer);
         } catch (Exception e) {
             ErrorLogger.logError(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 35, 189).intern(), e, true);
         }
