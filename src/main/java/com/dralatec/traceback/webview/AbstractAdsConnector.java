@@ -146,8 +146,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     @Override
     public void setupActivityAdHandler(JSONObject jsonObject, IActivityAdListener inner, IActivityAdListener outer) {
-        final AdDispatcher dispatcher = this.adHandler;
-        dispatcher.addActivityAd(jsonObject,
+        adHandler.addActivityAd(jsonObject,
                 new ActivityAdRelay(this,
                         outer == null ? new ActivityAdListener() : outer,
                         inner == null ? new ActivityAdListener() : inner),
@@ -167,8 +166,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     @Override
     public void setupWindowViewAdHandler(JSONObject jsonObject, IWindowViewAdListener inner, IWindowViewAdListener outer) {
-        final AdDispatcher dispatcher = this.adHandler;
-        dispatcher.addWindowAd(jsonObject,
+        adHandler.addWindowAd(jsonObject,
                 new WindowViewAdRelay(this,
                         outer == null ? new WindowViewAdListener() : outer,
                         inner == null ? new WindowViewAdListener() : inner));
@@ -187,8 +185,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     @Override
     public void setupViewAdsHandler(JSONObject jsonObject, IViewAdListener outer, IViewAdListener inner) {
-        AdDispatcher adDispatcher = this.adHandler;
-        adDispatcher.addViewAdUnfiltered(jsonObject, wrapViewAdListener(inner, outer));
+        adHandler.addViewAdUnfiltered(jsonObject, wrapViewAdListener(inner, outer));
     }
 
     @Override
@@ -198,8 +195,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     @Override
     public void setupViewAdsHandler(JSONObject eventJson, IViewAdListener outer, IViewAdListener inner, ViewFilter filter) {
-        final AdDispatcher dispatcher = this.adHandler;
-        dispatcher.addViewAd(eventJson, wrapViewAdListener(inner, outer), filter);
+        adHandler.addViewAd(eventJson, wrapViewAdListener(inner, outer), filter);
     }
 
     @Override
@@ -288,15 +284,13 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
     // State and Callbacks
     @Override
     public void registerForEvent(String eventName, LocalEvent event) {
-        final LocalEvent wrapped = event;
-
         registerForEventOnMainThread(eventName, new LocalEvent() {
             @Override
             public void onEvent(final JSONObject json, final Object... args) {
                 postOnConnectorThread(new SafeRunnable() {
                     @Override
                     public void safeRun() {
-                        wrapped.onEvent(json, args);
+                        event.onEvent(json, args);
                     }
                 });
             }
@@ -535,7 +529,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
     public <T> T getObject(Class clazz, Object src, FieldDefinition fieldDefinition, T defaultValue) {
         T result = null;
         try {
-            result = (T) getAgent().getObject(clazz, src, fieldDefinition, defaultValue);
+            result = getAgent().getObject(clazz, src, fieldDefinition, defaultValue);
         } catch (Exception ex) {
             getAgent().sendErrorForIntegration(unpackString(true, null, new int[]{}).intern(),
                     new StringBuilder()
@@ -657,7 +651,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
             }
         }
 
-        IViewAdListener wrappedListener = new IViewAdListener() {
+        return new IViewAdListener() {
             @Override
             public void onAdClicked(final JSONObject eventJson, final Object connectorView,
                     final Object connectorContext,
@@ -793,7 +787,6 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
                 owner.runOnConnectorThread(relay);
             }
         };
-        return wrappedListener;
     }
 
     private void dispatchLifecycleEvent(String eventKey, Activity activity, Bundle bundle) {

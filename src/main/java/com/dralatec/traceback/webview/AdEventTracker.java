@@ -329,8 +329,7 @@ public class AdEventTracker extends EventDispatcher {
         }
 
 
-        boolean notEmpty = !TextUtils.isEmpty(advertiserId);
-        if (notEmpty) {
+        if (!TextUtils.isEmpty(advertiserId)) {
             if (adCache.getMetadata().isAllowed(advertiserId)) {
                 try {
                     data.put(decodeString(455, 9, '\u4043').intern(), true);

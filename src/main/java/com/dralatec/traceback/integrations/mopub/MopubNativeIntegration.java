@@ -117,7 +117,7 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
                             i.getAgent().copyJSONEntries(adData, networkParams);
                             i.getAgent().copyJSONEntries(adData, privateAdData);
                             i.sendEvent(
-                                    i.EVENT_AD_DISPLAYED,
+                                    EVENT_AD_DISPLAYED,
                                     i.buildAdEvent(adData, Advertising.AdType.NATIVE,
                                     nativeAd.getAdUnitId(), privateAdParams));
                         }
@@ -155,7 +155,7 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
                                     privateAdData);
                             i.getAgent().copyJSONEntries(adData, privateAdData);
                             i.sendEvent(
-                                    i.EVENT_AD_CLICKED,
+                                    EVENT_AD_CLICKED,
                                     i.buildAdEvent(adData, Advertising.AdType.NATIVE,
                                             nativeAd.getAdUnitId(), privateAdParams));
                         }
