@@ -35,9 +35,9 @@ public interface IAgent {
 
     JSONObject copyJSONObject(JSONObject obj, boolean includeExtra);
 
-    void copyJSONEntries(JSONObject src, JSONObject dest);
+    void copyJSONEntries(JSONObject dest, JSONObject src);
 
-    void copyJSONEntries(JSONObject src, JSONObject dest, boolean includeImpKeys);
+    void copyJSONEntries(JSONObject dest, JSONObject src, boolean includeImpKeys);
 
     String extractPackageNameFromString(String urlString);
 
@@ -45,7 +45,7 @@ public interface IAgent {
 
     String getFirstString(Class clazz, String packagePrefix);
 
-    Field getFirstFieldWithPrefix(Class clazz, String name);
+    Field getFirstFieldWithPrefix(Class clazz, String prefix);
 
     <T> Field getFirstFieldOfType(Object target, Class<T> type);
 
@@ -79,7 +79,7 @@ public interface IAgent {
 
     JSONObject getLastTouch();
 
-    String getQueryParameter(String url, String names);
+    String getQueryParameter(String url, String name);
 
     List<String> getAllUrlsFromHtml(String data, String startToken);
 
@@ -117,7 +117,7 @@ public interface IAgent {
 
     String getWebViewJs(String nameSpace, String fieldName, OnValueReceivedListener valueListener);
 
-    JsContext createJsContext(String webView);
+    JsContext createJsContext(String jsCode);
 
     void removeImpExtraEnrtiesFromJson(JSONObject source);
 

@@ -28,49 +28,49 @@ public interface IConnectorAdListener {
     void addEventExpander(ConnectorEventExpander expander);
 
     @Deprecated
-    void setupActivityListener(JSONObject jsonObject);
+    void setupActivityListener(JSONObject adConfig);
 
     @Deprecated
-    void removeActivityListener(JSONObject jsonObject);
+    void removeActivityListener(JSONObject adConfig);
 
     @Deprecated
-    void setupWindowViewListener(JSONObject jsonObject);
+    void setupWindowViewListener(JSONObject adConfig);
 
     @Deprecated
-    void removeWindowViewListener(JSONObject jsonObject);
+    void removeWindowViewListener(JSONObject adConfig);
 
     @Deprecated
-    void setupViewListeners(JSONObject jsonObject);
+    void setupViewListeners(JSONObject adConfig);
 
     @Deprecated
-    void setupViewListeners(JSONObject jsonObject, ViewFilter viewFilter);
+    void setupViewListeners(JSONObject adConfig, ViewFilter viewFilter);
 
     @Deprecated
-    void removeViewListeners(JSONObject jsonObject);
+    void removeViewListeners(JSONObject adConfig);
 
     void setupFrameListener(FrameListener frameListener);
 
     void removeFrameListener(FrameListener frameListener);
 
-    void setupActivityAdHandler(JSONObject jsonObject, IActivityAdListener adEvents);
+    void setupActivityAdHandler(JSONObject adConfig, IActivityAdListener adEvents);
 
-    void setupActivityAdHandler(JSONObject jsonObject, IActivityAdListener inner, IActivityAdListener outer);
+    void setupActivityAdHandler(JSONObject adConfig, IActivityAdListener inner, IActivityAdListener outer);
 
     void clearActivityAdHandlers();
 
-    void setupWindowViewAdHandler(JSONObject jsonObject, IWindowViewAdListener outer);
+    void setupWindowViewAdHandler(JSONObject adConfig, IWindowViewAdListener adEvents);
 
-    void setupWindowViewAdHandler(JSONObject jsonObject, IWindowViewAdListener inner, IWindowViewAdListener outer);
+    void setupWindowViewAdHandler(JSONObject adConfig, IWindowViewAdListener inner, IWindowViewAdListener outer);
 
     void clearWindowViewAdHandlers();
 
-    void setupViewAdsHandler(JSONObject jsonObject, IViewAdListener front);
+    void setupViewAdsHandler(JSONObject adConfig, IViewAdListener adEvents);
 
-    void setupViewAdsHandler(JSONObject jsonObject, IViewAdListener outer, IViewAdListener inner);
+    void setupViewAdsHandler(JSONObject adConfig, IViewAdListener inner, IViewAdListener outer);
 
-    void setupViewAdsHandler(JSONObject eventJson, IViewAdListener front, ViewFilter filter);
+    void setupViewAdsHandler(JSONObject adConfig, IViewAdListener adEvents, ViewFilter filter);
 
-    void setupViewAdsHandler(JSONObject eventJson, IViewAdListener outer, IViewAdListener inner, ViewFilter filter);
+    void setupViewAdsHandler(JSONObject adConfig, IViewAdListener inner, IViewAdListener outer, ViewFilter filter);
 
     void clearViewAdsHandlers();
 

@@ -82,49 +82,49 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
     // Listener Setup (public API)
     @Override
     @Deprecated
-    public void setupActivityListener(JSONObject jsonObject) {
-        final String eventPrefix = jsonObject.optString(unpackString(false, "", new int[]{}).intern());
+    public void setupActivityListener(JSONObject adConfig) {
+        final String eventPrefix = adConfig.optString(unpackString(false, "", new int[]{}).intern());
 
-        setupActivityAdHandler(jsonObject, null, new ActivityEventForwarder(this, eventPrefix));
+        setupActivityAdHandler(adConfig, null, new ActivityEventForwarder(this, eventPrefix));
     }
 
     @Override
     @Deprecated
-    public void removeActivityListener(JSONObject jsonObject) {
+    public void removeActivityListener(JSONObject adConfig) {
         clearActivityAdHandlers();
     }
 
     @Override
     @Deprecated
-    public void setupWindowViewListener(JSONObject jsonObject) {
-        final String eventPrefix = jsonObject.optString(unpackString(false, "", new int[]{}).intern());
+    public void setupWindowViewListener(JSONObject adConfig) {
+        final String eventPrefix = adConfig.optString(unpackString(false, "", new int[]{}).intern());
 
-        setupWindowViewAdHandler(jsonObject, null, new WindowViewEventForwarder(this, eventPrefix));
+        setupWindowViewAdHandler(adConfig, null, new WindowViewEventForwarder(this, eventPrefix));
     }
 
     @Override
     @Deprecated
-    public void removeWindowViewListener(JSONObject jsonObject) {
+    public void removeWindowViewListener(JSONObject adConfig) {
         clearWindowViewAdHandlers();
     }
 
     @Override
     @Deprecated
-    public void setupViewListeners(JSONObject jsonObject) {
-        setupViewListeners(jsonObject, null);
+    public void setupViewListeners(JSONObject adConfig) {
+        setupViewListeners(adConfig, null);
     }
 
     @Override
     @Deprecated
-    public void setupViewListeners(JSONObject jsonObject, ViewFilter viewFilter) {
-        final String eventPrefix = jsonObject.optString(unpackString(false, "", new int[]{}).intern());
+    public void setupViewListeners(JSONObject adConfig, ViewFilter viewFilter) {
+        final String eventPrefix = adConfig.optString(unpackString(false, "", new int[]{}).intern());
 
-        setupViewAdsHandler(jsonObject, null, new ViewEventForwarder(this, eventPrefix), viewFilter);
+        setupViewAdsHandler(adConfig, null, new ViewEventForwarder(this, eventPrefix), viewFilter);
     }
 
     @Override
     @Deprecated
-    public void removeViewListeners(JSONObject jsonObject) {
+    public void removeViewListeners(JSONObject adConfig) {
         clearViewAdsHandlers();
     }
 
@@ -140,13 +140,13 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     // AdDispatcher API - Activity
     @Override
-    public void setupActivityAdHandler(JSONObject jsonObject, IActivityAdListener adEvents) {
-        setupActivityAdHandler(jsonObject, adEvents, null);
+    public void setupActivityAdHandler(JSONObject adConfig, IActivityAdListener adEvents) {
+        setupActivityAdHandler(adConfig, adEvents, null);
     }
 
     @Override
-    public void setupActivityAdHandler(JSONObject jsonObject, IActivityAdListener inner, IActivityAdListener outer) {
-        adHandler.addActivityAd(jsonObject,
+    public void setupActivityAdHandler(JSONObject adConfig, IActivityAdListener inner, IActivityAdListener outer) {
+        adHandler.addActivityAd(adConfig,
                 new ActivityAdRelay(this,
                         outer == null ? new ActivityAdListener() : outer,
                         inner == null ? new ActivityAdListener() : inner),
@@ -160,13 +160,13 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     // AdDispatcher API - Window
     @Override
-    public void setupWindowViewAdHandler(JSONObject jsonObject, IWindowViewAdListener outer) {
-        setupWindowViewAdHandler(jsonObject, outer, null);
+    public void setupWindowViewAdHandler(JSONObject adConfig, IWindowViewAdListener adEvents) {
+        setupWindowViewAdHandler(adConfig, adEvents, null);
     }
 
     @Override
-    public void setupWindowViewAdHandler(JSONObject jsonObject, IWindowViewAdListener inner, IWindowViewAdListener outer) {
-        adHandler.addWindowAd(jsonObject,
+    public void setupWindowViewAdHandler(JSONObject adConfig, IWindowViewAdListener inner, IWindowViewAdListener outer) {
+        adHandler.addWindowAd(adConfig,
                 new WindowViewAdRelay(this,
                         outer == null ? new WindowViewAdListener() : outer,
                         inner == null ? new WindowViewAdListener() : inner));
@@ -179,23 +179,23 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     // AdDispatcher API - View
     @Override
-    public void setupViewAdsHandler(JSONObject jsonObject, IViewAdListener front) {
-        setupViewAdsHandler(jsonObject, front, (IViewAdListener) null);
+    public void setupViewAdsHandler(JSONObject adConfig, IViewAdListener adEvents) {
+        setupViewAdsHandler(adConfig, adEvents, (IViewAdListener) null);
     }
 
     @Override
-    public void setupViewAdsHandler(JSONObject jsonObject, IViewAdListener outer, IViewAdListener inner) {
-        adHandler.addViewAdUnfiltered(jsonObject, wrapViewAdListener(inner, outer));
+    public void setupViewAdsHandler(JSONObject adConfig, IViewAdListener inner, IViewAdListener outer) {
+        adHandler.addViewAdUnfiltered(adConfig, wrapViewAdListener(outer, inner));
     }
 
     @Override
-    public void setupViewAdsHandler(JSONObject eventJson, IViewAdListener front, ViewFilter filter) {
-        setupViewAdsHandler(eventJson, front, null, filter);
+    public void setupViewAdsHandler(JSONObject adConfig, IViewAdListener adEvents, ViewFilter filter) {
+        setupViewAdsHandler(adConfig, adEvents, null, filter);
     }
 
     @Override
-    public void setupViewAdsHandler(JSONObject eventJson, IViewAdListener outer, IViewAdListener inner, ViewFilter filter) {
-        adHandler.addViewAd(eventJson, wrapViewAdListener(inner, outer), filter);
+    public void setupViewAdsHandler(JSONObject adConfig, IViewAdListener inner, IViewAdListener outer, ViewFilter filter) {
+        adHandler.addViewAd(adConfig, wrapViewAdListener(outer, inner), filter);
     }
 
     @Override
@@ -421,15 +421,15 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
     @Override
     public JSONArray getConfigQueryParamArray(String paramKey) {
-        JSONArray regx;
+        JSONArray params;
 
         if (getConfigQueryParamsJson().has(paramKey)) {
-            regx = getConfigQueryParamsJson().optJSONArray(paramKey);
+            params = getConfigQueryParamsJson().optJSONArray(paramKey);
         } else {
-            regx = new JSONArray();
+            params = new JSONArray();
         }
 
-        return regx;
+        return params;
     }
 
     @Override
@@ -545,126 +545,126 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
         return result;
     }
 
-    private IViewAdListener wrapViewAdListener(final IViewAdListener front,
-            final IViewAdListener rear) {
+    private IViewAdListener wrapViewAdListener(final IViewAdListener outer,
+            final IViewAdListener inner) {
         final AbstractAdsConnector owner = this;
-        final IViewAdListener outerEvents = front == null ? new ViewAdListener() : front;
-        final IViewAdListener innerEvents = rear == null ? new ViewAdListener() : rear;
+        final IViewAdListener outerEvents = outer == null ? new ViewAdListener() : outer;
+        final IViewAdListener innerEvents = inner == null ? new ViewAdListener() : inner;
 
         // Runnables that replay an event to the inner listener on the connector thread
         final class ClickRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
-            private Object object;
+            private View view;
+            private Object data;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onAdClicked(json, v, object, activity);
+                this.adListener.onAdClicked(json, view, data, activity);
             }
         }
 
         final class JsClickRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
-            private Object object;
+            private View view;
+            private Object data;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onAdClickedFromJs(json, v, object, activity);
+                this.adListener.onAdClickedFromJs(json, view, data, activity);
             }
         }
 
         final class CloseRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
+            private View view;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onAdClosed(json, v, activity);
+                this.adListener.onAdClosed(json, view, activity);
             }
         }
 
         final class DisplayRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
+            private View view;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onAdDisplayed(json, v, activity);
+                this.adListener.onAdDisplayed(json, view, activity);
             }
         }
 
         final class DisplayExtraRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
+            private View view;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onAdDisplayedExtra(json, v, activity);
+                this.adListener.onAdDisplayedExtra(json, view, activity);
             }
         }
 
         final class AttachRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
+            private View view;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onViewAttached(json, v, activity);
+                this.adListener.onViewAttached(json, view, activity);
             }
         }
 
         final class CustomEventRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
+            private View view;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onCustomEvent(json, v, activity);
+                this.adListener.onCustomEvent(json, view, activity);
             }
         }
 
         final class WebChromeRelay<K, T> extends SafeRunnable {
             private JSONObject json;
-            private View v;
-            private Object object;
+            private View view;
+            private Object data;
             private Activity activity;
             private IViewAdListener adListener;
 
             @Override
             public void safeRun() {
-                this.adListener.onWebChromeClientEvent(json, v, object, activity);
+                this.adListener.onWebChromeClientEvent(json, view, data, activity);
             }
         }
 
         return new IViewAdListener() {
             @Override
             public void onAdClicked(final JSONObject eventJson, final Object connectorView,
-                    final Object connectorContext,
+                    final Object data,
                     final Object connectorActivity) {
                 View view = (View) connectorView;
                 Activity activity = (Activity) connectorActivity;
 
-                outerEvents.onAdClicked(eventJson, view, connectorContext, activity);
+                outerEvents.onAdClicked(eventJson, view, data, activity);
 
                 ClickRelay<String, String> relay = new ClickRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
-                relay.object = connectorContext;
+                relay.view = view;
+                relay.data = data;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -672,17 +672,17 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
             @Override
             public void onAdClickedFromJs(final JSONObject eventJson, final Object connectorView,
-                    final Object connectorContext,
+                    final Object data,
                     final Object connectorActivity) {
                 View view = (View) connectorView;
                 Activity activity = (Activity) connectorActivity;
 
-                outerEvents.onAdClickedFromJs(eventJson, view, connectorContext, activity);
+                outerEvents.onAdClickedFromJs(eventJson, view, data, activity);
 
                 JsClickRelay<String, String> relay = new JsClickRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
-                relay.object = connectorContext;
+                relay.view = view;
+                relay.data = data;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -698,7 +698,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
                 CloseRelay<String, String> relay = new CloseRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
+                relay.view = view;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -714,7 +714,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
                 DisplayRelay<String, String> relay = new DisplayRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
+                relay.view = view;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -730,7 +730,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
                 DisplayExtraRelay<String, String> relay = new DisplayExtraRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
+                relay.view = view;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -746,16 +746,16 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
                 AttachRelay<String, String> relay = new AttachRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
+                relay.view = view;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
             }
 
             @Override
-            public void onCustomEvent(final JSONObject eventJson, final Object src,
+            public void onCustomEvent(final JSONObject eventJson, final Object connectorView,
                     final Object connectorActivity) {
-                View view = (View) src;
+                View view = (View) connectorView;
 
                 Activity activity = (Activity) connectorActivity;
 
@@ -763,7 +763,7 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
                 CustomEventRelay<String, String> relay = new CustomEventRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
+                relay.view = view;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -771,17 +771,17 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
 
             @Override
             public void onWebChromeClientEvent(final JSONObject eventJson,
-                    final Object src, final Object connectorContext, final Object connectorActivity) {
-                View view = (View) src;
+                    final Object connectorView, final Object data, final Object connectorActivity) {
+                View view = (View) connectorView;
 
                 Activity activity = (Activity) connectorActivity;
 
-                outerEvents.onWebChromeClientEvent(eventJson, view, connectorContext, activity);
+                outerEvents.onWebChromeClientEvent(eventJson, view, data, activity);
 
                 WebChromeRelay<String, String> relay = new WebChromeRelay<>();
                 relay.json = eventJson;
-                relay.v = view;
-                relay.object = connectorContext;
+                relay.view = view;
+                relay.data = data;
                 relay.activity = activity;
                 relay.adListener = innerEvents;
                 owner.runOnConnectorThread(relay);
@@ -843,20 +843,20 @@ public abstract class AbstractAdsConnector extends LocalEventConsts implements I
     }
 
     final JSONObject buildEventJson(Activity activity) {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
-            jsonObject.put(EVENT_KEY_INTEGRATION, getConnector().getConnectorName());
-            jsonObject.put(EVENT_KEY_IV, getConnector().getConnectorVersion());
-            jsonObject.put(EVENT_KEY_SIV, getConnector().getFullSdkVersion());
-            jsonObject.put(unpackString(false, "", new int[]{}).intern(), activity.getClass().getName());
+            json.put(EVENT_KEY_INTEGRATION, getConnector().getConnectorName());
+            json.put(EVENT_KEY_IV, getConnector().getConnectorVersion());
+            json.put(EVENT_KEY_SIV, getConnector().getFullSdkVersion());
+            json.put(unpackString(false, "", new int[]{}).intern(), activity.getClass().getName());
         } catch (JSONException e) {
             LogUtils.LogError(unpackString(true, null, new int[]{}).intern(),
                     unpackString(false, "", new int[]{}).intern());
-            return jsonObject;
+            return json;
         }
 
-        return jsonObject;
+        return json;
     }
 
     // Fires the local event registered under the prefix joined with the event name
