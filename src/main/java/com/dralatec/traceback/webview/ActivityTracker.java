@@ -370,11 +370,11 @@ public abstract class ActivityTracker {
 		
 		@Override
 		public final boolean isAppInForeground() {
-			ActivityManager am = (ActivityManager) context.getSystemService(decryptString("").intern());
-			List<ActivityManager.RunningAppProcessInfo> runningServices = am.getRunningAppProcesses();
-			if (runningServices != null) {
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(decryptString("").intern());
+			List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
+			if (runningProcesses != null) {
 				String packageName = context.getPackageName();
-				for (ActivityManager.RunningAppProcessInfo processInfo : runningServices) {
+				for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
 					if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND &&
 							processInfo.processName.equals(packageName)) {
 						return true;

@@ -22,7 +22,7 @@ public final class AdColonyNetwork implements SdkLookup {
         cycleNext = Currentx % 128;
         if (Currentx % 2 == 0) {
         }
-        String intern = decodeString("")
+        String name = decodeString("")
                 .intern();
         int Currentx2 = cycleCurrent + 105;
         cycleNext = Currentx2 % 128;
@@ -37,7 +37,7 @@ public final class AdColonyNetwork implements SdkLookup {
                     throw th;
                 }
         }
-        return intern;
+        return name;
     }
 
     /**

@@ -16,9 +16,9 @@ final class AdEventTracker$1 extends SafeRunnable {
 
     final private JSONObject json;
 
-    AdEventTracker$1(AdEventTracker adEventTracker, JSONObject jSONObject) {
-        this.adTracker = adEventTracker;
-        this.json = jSONObject;
+    AdEventTracker$1(AdEventTracker adTracker, JSONObject json) {
+        this.adTracker = adTracker;
+        this.json = json;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AdEventTracker extends EventDispatcher {
 
     public final void showAd(JSONObject payload) {
         String resourceId = payload.optString(JsonKeys.RESOURCE_ID, "");
-        boolean isTest    = payload.optBoolean(JsonKeys.FORCE_DISPLAY);
+        boolean forceDisplay = payload.optBoolean(JsonKeys.FORCE_DISPLAY);
 
         payload.remove(JsonKeys.FORCE_DISPLAY);
         payload.remove(JsonKeys.DURATION);
@@ -94,7 +94,7 @@ public class AdEventTracker extends EventDispatcher {
         }
 
         Long now = UrlHelper.getElapsedRealtime();
-        if (!isTest && impressionTimes.containsKey(resourceId)) {
+        if (!forceDisplay && impressionTimes.containsKey(resourceId)) {
             boolean eligible = adType == Advertising.AdType.BANNER
                             || adType == Advertising.AdType.NATIVE
                             || adType == Advertising.AdType.NATIVE_HTML

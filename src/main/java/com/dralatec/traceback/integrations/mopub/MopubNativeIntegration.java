@@ -84,19 +84,19 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
                     new CallbackSafeRunnable() {
                         @Override
                         public void safeRun() {
-                            MopubNativeIntegration i =
+                            MopubNativeIntegration integration =
                                     forwarder.getOuter();
                             NativeAd nativeAd =
                                     forwarder.adRef.get();
-                            if (nativeAd == null || !i.hasImpressions(nativeAd)) {
+                            if (nativeAd == null || !integration.hasImpressions(nativeAd)) {
                                 return;
                             }
-                            JSONObject adData = i.buildAdData(nativeAd.getBaseNativeAd());
+                            JSONObject adData = integration.buildAdData(nativeAd.getBaseNativeAd());
                             BaseNativeAd baseAd = nativeAd.getBaseNativeAd();
                             if (baseAd instanceof ImpressionInterface) {
                                 try {
                                     adData.put(EVENT_KEY_TIMESTAMP,
-                                            i.getAgent()
+                                            integration.getAgent()
                                                     .currentTimeInMilis()
                                                     - ((ImpressionInterface) baseAd)
                                                     .getImpressionMinTimeViewed());
@@ -112,13 +112,13 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
                             JSONObject privateAdData = new JSONObject();
                             JSONObject privateAdParams = new JSONObject();
 
-                            i.fillTrackingParams(nativeAd, networkParams,
+                            integration.fillTrackingParams(nativeAd, networkParams,
                                     privateAdParams, privateAdData);
-                            i.getAgent().copyJSONEntries(adData, networkParams);
-                            i.getAgent().copyJSONEntries(adData, privateAdData);
-                            i.sendEvent(
+                            integration.getAgent().copyJSONEntries(adData, networkParams);
+                            integration.getAgent().copyJSONEntries(adData, privateAdData);
+                            integration.sendEvent(
                                     EVENT_AD_DISPLAYED,
-                                    i.buildAdEvent(adData, Advertising.AdType.NATIVE,
+                                    integration.buildAdEvent(adData, Advertising.AdType.NATIVE,
                                     nativeAd.getAdUnitId(), privateAdParams));
                         }
                     }
@@ -136,27 +136,27 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
                     new CallbackSafeRunnable() {
                         @Override
                         public void safeRun() {
-                            MopubNativeIntegration i =
+                            MopubNativeIntegration integration =
                                     forwarder.getOuter();
                             NativeAd nativeAd =
                                     forwarder.adRef.get();
 
                             // Send event for clicks only on native ads with impressions
-                            if (nativeAd == null || !i.hasImpressions(nativeAd)) {
+                            if (nativeAd == null || !integration.hasImpressions(nativeAd)) {
                                 return;
                             }
-                            JSONObject adData = i.buildAdData(nativeAd.getBaseNativeAd());
+                            JSONObject adData = integration.buildAdData(nativeAd.getBaseNativeAd());
 
                             JSONObject networkParams = new JSONObject();
                             JSONObject privateAdParams = new JSONObject();
                             JSONObject privateAdData = new JSONObject();
 
-                            i.fillTrackingParams(nativeAd, networkParams, privateAdParams,
+                            integration.fillTrackingParams(nativeAd, networkParams, privateAdParams,
                                     privateAdData);
-                            i.getAgent().copyJSONEntries(adData, privateAdData);
-                            i.sendEvent(
+                            integration.getAgent().copyJSONEntries(adData, privateAdData);
+                            integration.sendEvent(
                                     EVENT_AD_CLICKED,
-                                    i.buildAdEvent(adData, Advertising.AdType.NATIVE,
+                                    integration.buildAdEvent(adData, Advertising.AdType.NATIVE,
                                             nativeAd.getAdUnitId(), privateAdParams));
                         }
                     }
@@ -366,8 +366,8 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
 
             Set impressions = (Set) adSetField.get(ad);
             boolean matched = false;
-            for (Object i : impressions) {
-                if (matchesPrefix((String) i, decodeString(382, '\u99e4', 3).intern())) {
+            for (Object key : impressions) {
+                if (matchesPrefix((String) key, decodeString(382, '\u99e4', 3).intern())) {
                     matched = true;
                     break;
                 }
@@ -405,8 +405,8 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
     private static boolean matchesPrefix(String url, String prefix) {
         boolean prefixFound = false;
         if (url.contains(decodeString(388, '\ud610', 1).intern())) {
-            int prefixIdx = url.indexOf(decodeString(388, '\ud610', 1).intern());
-            String prefixStr = url.substring(prefixIdx - 3);
+            int separatorIndex = url.indexOf(decodeString(388, '\ud610', 1).intern());
+            String prefixStr = url.substring(separatorIndex - 3);
             prefixFound =
                     prefixStr.startsWith(
                             prefix +
@@ -417,13 +417,13 @@ abstract class MopubNativeIntegration extends AdIntegrationBase {
         return prefixFound;
     }
 
-    private JSONObject buildAdData(BaseNativeAd nativeAd) {
+    private JSONObject buildAdData(BaseNativeAd baseNativeAd) {
         JSONObject adData = new JSONObject();
         try {
             adData.put(EVENT_KEY_AD_HASH,
-                    Integer.toHexString(nativeAd.hashCode()));
+                    Integer.toHexString(baseNativeAd.hashCode()));
             adData.put(decodeString(389, '\0', 9).intern(),
-                    nativeAd.getClass().getName());
+                    baseNativeAd.getClass().getName());
 
         } catch (Exception e) {
             getAgent().sendErrorForIntegration(
