@@ -1,7 +1,7 @@
 package com.dralatec.traceback;
 
 /**
- * Names of local events, event keys and remote configuration keys. Like the first commit's other
+ * Names of local events, event keys and remote configuration keys. Like the library's other
  * holders of named strings (whose text is hidden), each constant holds its own field name.
  */
 public class LocalEventConsts {
