@@ -63,7 +63,7 @@ public abstract class ActivityTracker {
 	 */
 	public synchronized static ActivityTracker getInstance() {
 		if (instance == null) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 instance = new CallbackTracker();
             } else {
                 instance = new LegacyActivityTracker();
