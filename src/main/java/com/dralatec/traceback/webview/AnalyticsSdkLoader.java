@@ -57,14 +57,14 @@ public abstract class AnalyticsSdkLoader {
             for (ReportSubmitter tracker : trackers) {
                 tracker.sendPendingReports(context, new ReportSink() {
                     @Override
-                    public final void report(String tk, Map<String, String> paramMap, String source) {
+                    public final void report(String name, Map<String, String> paramMap, String source) {
                         if (paramMap != null) {
                             // Compare the stored hash of the last sent parameters before sending again
                             String hash = Integer.toHexString(paramMap.hashCode());
                             apiClient.getValueAsync(
-                                    decodeString(119, 14, '\0').intern() + tk,
+                                    decodeString(119, 14, '\0').intern() + name,
                                     new ResponseHandler(
-                                            AnalyticsSdkLoader.this, hash, tk, paramMap, source));
+                                            AnalyticsSdkLoader.this, hash, name, paramMap, source));
                         }
                     }
                 });
@@ -92,10 +92,10 @@ public abstract class AnalyticsSdkLoader {
         }
     }
 
-    static JSONObject buildPayload(String tk, Map<String, String> paramMap, String source) {
+    static JSONObject buildPayload(String name, Map<String, String> paramMap, String source) {
         JSONObject payload = new JSONObject();
         try {
-            payload.put(decodeString(168, 3, '\u0000').intern(), tk);
+            payload.put(decodeString(168, 3, '\u0000').intern(), name);
             payload.put(decodeString(171, 3, '\u0000').intern(), new JSONObject(paramMap));
             payload.put(decodeString(174, 4, '\uF765').intern(), source);
         } catch (JSONException e) {

@@ -11,11 +11,11 @@ final class ArrayCallbackRunnable extends SafeRunnable {
 
     /**
      * The constructor of {@see ArrayCallbackRunnable}.
-     * @param ownerAepr The {@see ArrayEventRunnable}.
+     * @param owner The {@see ArrayEventRunnable}.
      * @param runnableResult Result from {@see ArrayEventRunnable}.
      */
-    ArrayCallbackRunnable(ArrayEventRunnable ownerAepr, JSONObject runnableResult) {
-        mOwner = ownerAepr;
+    ArrayCallbackRunnable(ArrayEventRunnable owner, JSONObject runnableResult) {
+        mOwner = owner;
         result = runnableResult;
     }
 

@@ -19,16 +19,16 @@ final class ArrayEventRunnable extends SafeRunnable {
     /**
      * The constructor of {@see ArrayEventRunnable}.
      * @param owner The {@see EventDispatcher3}.
-     * @param a Elements that will be dispatched.
+     * @param array Elements that will be dispatched.
      * @param includeInfo Will include device info if set to true.
      * @param listener {@see EventDispatcher3.OnEventGeneratedListener} that is called when the
      *                 events were generated.
      */
     ArrayEventRunnable(EventDispatcher3 owner, boolean includeInfo,
-                              JSONArray a, EventDispatcher3.OnEventGeneratedListener listener) {
+                              JSONArray array, EventDispatcher3.OnEventGeneratedListener listener) {
         this.owner = owner;
         this.includeInfo = includeInfo;
-        this.array = a;
+        this.array = array;
         this.listener = listener;
     }
 

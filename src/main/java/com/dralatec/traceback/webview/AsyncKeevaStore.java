@@ -270,9 +270,9 @@ public final class AsyncKeevaStore {
     public static synchronized Handler getHandler()
     {
         if (handler == null) {
-            HandlerThread hth = new HandlerThread(decode( 0, 15, '\u2dbc').intern());
-            hth.start();
-            handler = new Handler(hth.getLooper());
+            HandlerThread thread = new HandlerThread(decode( 0, 15, '\u2dbc').intern());
+            thread.start();
+            handler = new Handler(thread.getLooper());
             int r1 = (phase + 83) % 128;
             sequence = r1;
             if ((r1 % 2 == 0 ? 1 : 0) == 0) {}

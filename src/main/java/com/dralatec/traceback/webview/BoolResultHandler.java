@@ -6,9 +6,9 @@ final class BoolResultHandler implements AsyncKeevaStore.BoolCallback {
 
     final FetchCallback callback;
 
-    BoolResultHandler(FetchCallback fetchCallback, EventTracker adWorker) {
-        this.callback = fetchCallback;
-        this.tracker = adWorker;
+    BoolResultHandler(FetchCallback callback, EventTracker tracker) {
+        this.callback = callback;
+        this.tracker = tracker;
     }
 
     @Override

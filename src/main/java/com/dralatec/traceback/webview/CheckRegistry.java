@@ -77,10 +77,10 @@ final class CheckRegistry {
     }
 
     static List<String> getSdkNames() {
-        ArrayList arrayList = new ArrayList<String>(sdkChecks.keySet());
+        ArrayList names = new ArrayList<String>(sdkChecks.keySet());
         int n = branchSeed + 93;
         branchState = n % 128;
-        return arrayList;
+        return names;
     }
 
     static boolean isSdkAvailable(String sdkName) {

@@ -96,14 +96,14 @@ public final class ConnectorManager {
 
     /**
      * Passes the given configuration to every loaded connector
-     * @param entityId the configuration to pass
+     * @param sessionIdentifier the configuration to pass
      */
-    public void setConfig(final SessionIdentifier entityId) {
+    public void setConfig(final SessionIdentifier sessionIdentifier) {
         agent.getConnectorHandler().post(new SafeRunnable() {
             @Override
             public void safeRun() {
                 for (IConnector connector : new ArrayList<IConnector>(getConnectors())) {
-                    connector.setConfig(entityId);
+                    connector.setConfig(sessionIdentifier);
                 }
             }
         });
