@@ -154,10 +154,10 @@ public final class AgentImpl implements IAgent {
         if (oddCounter % 2 != 0) {
             return JsonUtils.copyOrEmpty(obj, includeExtra);
         }
-        JSONObject jSONObject = JsonUtils.copyOrEmpty(obj, includeExtra);
+        JSONObject copy = JsonUtils.copyOrEmpty(obj, includeExtra);
         Object[] objArr = null;
         int length = objArr.length;
-        return jSONObject;
+        return copy;
     }
 
     @Override
@@ -188,40 +188,40 @@ public final class AgentImpl implements IAgent {
     public final String extractPackageNameFromString(String urlString) {
         evenCounter = (oddCounter + 47) % 128;
         int i = evenCounter % 2;
-        String extractIdentifier = UrlHelper.extractIdentifier(urlString);
+        String packageName = UrlHelper.extractIdentifier(urlString);
         evenCounter = (oddCounter + 33) % 128;
         if (evenCounter % 2 != 0) {
             Object absent = null;
             absent.hashCode();
         }
-        return extractIdentifier;
+        return packageName;
     }
 
     @Override
     public final String getFirstString(Object target, String packagePrefix) {
         oddCounter = (evenCounter + 23) % 128;
         int i = oddCounter % 2;
-        String findStringFieldOf = ViewFieldFinder.findStringFieldOf(target, packagePrefix);
+        String firstString = ViewFieldFinder.findStringFieldOf(target, packagePrefix);
         evenCounter = (oddCounter + 119) % 128;
         int i2 = evenCounter % 2;
-        return findStringFieldOf;
+        return firstString;
     }
 
     @Override
     public final String getFirstString(Class clazz, String packagePrefix) {
         evenCounter = (oddCounter + 51) % 128;
-        String findStringField;
+        String firstString;
         if (evenCounter % 2 != 0) {
-            findStringField = ViewFieldFinder.findStringField(clazz, packagePrefix);
+            firstString = ViewFieldFinder.findStringField(clazz, packagePrefix);
             int i = 60 / 0;
         } else {
-            findStringField = ViewFieldFinder.findStringField(clazz, packagePrefix);
+            firstString = ViewFieldFinder.findStringField(clazz, packagePrefix);
         }
         evenCounter = (oddCounter + 101) % 128;
         if (evenCounter % 2 != 0) {
             int i = 60 / 0;
         }
-        return findStringField;
+        return firstString;
     }
 
     @Override
@@ -229,26 +229,26 @@ public final class AgentImpl implements IAgent {
         oddCounter = (evenCounter + 39) % 128;
         if (oddCounter % 2 != 0) {
         }
-        Field findFieldByTypePrefix = reflectionHolder.getFieldFinder().findFieldByTypePrefix(clazz, name);
+        Field field = reflectionHolder.getFieldFinder().findFieldByTypePrefix(clazz, name);
         oddCounter = (evenCounter + 67) % 128;
         if (oddCounter % 2 == 0) {
             Object[] objArr = null;
             int length = objArr.length;
         }
-        return findFieldByTypePrefix;
+        return field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Object target, Class<T> type) {
         oddCounter = (evenCounter + 87) % 128;
         boolean findRefsForMVP = oddCounter % 2 != 0;
-        Field findFieldByType = findRefsForMVP ? getFirstFieldOfType(target.getClass(), type, true) : getFirstFieldOfType(target.getClass(), type, false);
+        Field field = findRefsForMVP ? getFirstFieldOfType(target.getClass(), type, true) : getFirstFieldOfType(target.getClass(), type, false);
         oddCounter = (evenCounter + 69) % 128;
         if (oddCounter % 2 == 0) {
             Object absent = null;
             absent.hashCode();
         }
-        return findFieldByType;
+        return field;
     }
 
     @Override
@@ -256,22 +256,22 @@ public final class AgentImpl implements IAgent {
         oddCounter = (evenCounter + 81) % 128;
         if (oddCounter % 2 != 0) {
         }
-        Field firstFieldOfType = getFirstFieldOfType(clazz, type, true);
+        Field field = getFirstFieldOfType(clazz, type, true);
         evenCounter = (oddCounter + 63) % 128;
         if (evenCounter % 2 != 0) {
             Object absent = null;
             absent.hashCode();
         }
-        return firstFieldOfType;
+        return field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Class clazz, Class<T> type, boolean filterStatic) {
         evenCounter = (oddCounter + 111) % 128;
         int i = evenCounter % 2;
-        Field findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 0, filterStatic, 0, 0, false, 0);
+        Field field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 0, filterStatic, 0, 0, false, 0);
         oddCounter = (evenCounter + 71) % 128;
-        return oddCounter % 2 != 0 ? findFieldByType : findFieldByType;
+        return oddCounter % 2 != 0 ? field : field;
     }
 
     @Override
@@ -279,60 +279,60 @@ public final class AgentImpl implements IAgent {
         evenCounter = (oddCounter + 5) % 128;
         boolean findHiddenItems = evenCounter % 2 != 0;
         boolean findRefsForMVP = findHiddenItems;
-        Field findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 0, true, skipCount, stopAfterCount, findRefsForMVP, findRefsForMVP ? 1 : 0);
-        return findFieldByType;
+        Field field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 0, true, skipCount, stopAfterCount, findRefsForMVP, findRefsForMVP ? 1 : 0);
+        return field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Class clazz, Class<T> type, boolean filterStatic, int skipCount, int stopAfterCount) {
         oddCounter = (evenCounter + 85) % 128;
-        Field findFieldByType;
+        Field field;
         if (oddCounter % 2 != 0) {
-            findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 0, filterStatic, skipCount, stopAfterCount, false, 0);
+            field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 0, filterStatic, skipCount, stopAfterCount, false, 0);
         } else {
-            findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 1, filterStatic, skipCount, stopAfterCount, false, 0);
+            field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, 1, filterStatic, skipCount, stopAfterCount, false, 0);
         }
         evenCounter = (oddCounter + 29) % 128;
-        return evenCounter % 2 != 0 ? findFieldByType : findFieldByType;
+        return evenCounter % 2 != 0 ? field : field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Class clazz, Class<T> type, int skipCount) {
         evenCounter = (oddCounter + 21) % 128;
         boolean findHiddenItems = evenCounter % 2 == 0;
-        Field findFieldByType = findHiddenItems ? getFirstFieldOfType(clazz, type, skipCount, true) : getFirstFieldOfType(clazz, type, skipCount, false);
+        Field field = findHiddenItems ? getFirstFieldOfType(clazz, type, skipCount, true) : getFirstFieldOfType(clazz, type, skipCount, false);
         oddCounter = (evenCounter + 81) % 128;
-        return oddCounter % 2 != 0 ? findFieldByType : findFieldByType;
+        return oddCounter % 2 != 0 ? field : field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Class clazz, Class<T> type, int skipCount, boolean filterStatic) {
         evenCounter = (oddCounter + 31) % 128;
         int i = evenCounter % 2;
-        Field findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, filterStatic, 0, 0, false, 0);
+        Field field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, filterStatic, 0, 0, false, 0);
         evenCounter = (oddCounter + 95) % 128;
-        return evenCounter % 2 == 0 ? findFieldByType : findFieldByType;
+        return evenCounter % 2 == 0 ? field : field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Class clazz, Class<T> type, int skipCount, int ignorePublicCount, int stopAfterCount) {
         evenCounter = (oddCounter + 113) % 128;
-        Field findFieldByType;
+        Field field;
         if (evenCounter % 2 != 0) {
-            findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, false, ignorePublicCount, stopAfterCount, false, 1);
+            field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, false, ignorePublicCount, stopAfterCount, false, 1);
         } else {
-            findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, true, ignorePublicCount, stopAfterCount, false, 0);
+            field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, true, ignorePublicCount, stopAfterCount, false, 0);
         }
-        return findFieldByType;
+        return field;
     }
 
     @Override
     public final <T> Field getFirstFieldOfType(Class clazz, Class<T> type, int skipCount, boolean filterStatic, int ignorePublicCount, int stopAfterCount) {
         oddCounter = (evenCounter + 111) % 128;
         int i = oddCounter % 2;
-        Field findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, filterStatic, ignorePublicCount, stopAfterCount, false, 0);
+        Field field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, filterStatic, ignorePublicCount, stopAfterCount, false, 0);
         evenCounter = (oddCounter + 53) % 128;
-        return evenCounter % 2 != 0 ? findFieldByType : findFieldByType;
+        return evenCounter % 2 != 0 ? field : field;
     }
 
     @Override
@@ -340,54 +340,54 @@ public final class AgentImpl implements IAgent {
             int searchMode) {
         evenCounter = (oddCounter + 41) % 128;
         int i = evenCounter % 2;
-        Field findFieldByType = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, filterStatic, ignorePublicCount, stopAfterCount, ignoreReferencedField, searchMode);
+        Field field = reflectionHolder.getFieldFinder().findFieldByType(clazz, type, skipCount, filterStatic, ignorePublicCount, stopAfterCount, ignoreReferencedField, searchMode);
         evenCounter = (oddCounter + 23) % 128;
         if (evenCounter % 2 != 0) {
             Object[] objArr = null;
             int length = objArr.length;
         }
-        return findFieldByType;
+        return field;
     }
 
     @Override
     public final <T> Field getField(Class clazz, FieldDefinition fieldDefinition) {
         evenCounter = (oddCounter + 95) % 128;
         int i = evenCounter % 2;
-        Field findField = reflectionHolder.getFieldFinder().findField(clazz, fieldDefinition);
+        Field field = reflectionHolder.getFieldFinder().findField(clazz, fieldDefinition);
         evenCounter = (oddCounter + 115) % 128;
         if (evenCounter % 2 != 0) {
             int i2 = 45 / 0;
         }
-        return findField;
+        return field;
     }
 
     @Override
     public final List<Field> getFields(Class clazz, FieldDefinition fieldDefinition) {
         oddCounter = (evenCounter + 1) % 128;
-        List<Field> findFields;
+        List<Field> fields;
         if (oddCounter % 2 == 0) {
-            findFields = reflectionHolder.getFieldFinder().findFields(clazz, fieldDefinition);
+            fields = reflectionHolder.getFieldFinder().findFields(clazz, fieldDefinition);
             Object[] objArr = null;
             int length = objArr.length;
         } else {
-            findFields = reflectionHolder.getFieldFinder().findFields(clazz, fieldDefinition);
+            fields = reflectionHolder.getFieldFinder().findFields(clazz, fieldDefinition);
         }
         oddCounter = (evenCounter + 21) % 128;
         if (oddCounter % 2 != 0) {
-            return findFields;
+            return fields;
         }
         Object[] objArr = null;
         int length = objArr.length;
-        return findFields;
+        return fields;
     }
 
     @Override
     public final FieldDefinitionBuilder createFieldDefBuilder() {
         evenCounter = (oddCounter + 123) % 128;
         if (evenCounter % 2 != 0) {
-            FieldDefinitionBuilder newBuilder = ViewFieldFinder.newBuilder();
+            FieldDefinitionBuilder builder = ViewFieldFinder.newBuilder();
             int i = 39 / 0;
-            return newBuilder;
+            return builder;
         }
         return ViewFieldFinder.newBuilder();
     }
@@ -397,9 +397,9 @@ public final class AgentImpl implements IAgent {
         oddCounter = (evenCounter + 77) % 128;
         if (oddCounter % 2 != 0) {
         }
-        Field[] concatFields = ViewFieldFinder.concatFields(fields1, fields2);
+        Field[] combined = ViewFieldFinder.concatFields(fields1, fields2);
         oddCounter = (evenCounter + 71) % 128;
-        return oddCounter % 2 == 0 ? concatFields : concatFields;
+        return oddCounter % 2 == 0 ? combined : combined;
     }
 
     @Override
@@ -420,9 +420,9 @@ public final class AgentImpl implements IAgent {
         if (oddCounter % 2 != 0) {
         }
         Span span = TouchOverlay.getInstance().getLastTouch();
-        JSONObject buildEntry = JsonUtils.buildEntry(span.getOffset(), span.getLength(), span.getTimestamp(), span.getDuration());
+        JSONObject entry = JsonUtils.buildEntry(span.getOffset(), span.getLength(), span.getTimestamp(), span.getDuration());
         evenCounter = (oddCounter + 65) % 128;
-        return evenCounter % 2 != 0 ? buildEntry : buildEntry;
+        return evenCounter % 2 != 0 ? entry : entry;
     }
 
     @Override
@@ -433,22 +433,22 @@ public final class AgentImpl implements IAgent {
             int i = ((Object[]) null).length;
             return queryParam;
         }
-        String queryParam2 = UrlHelper.getQueryParam(url, names);
+        String queryParam = UrlHelper.getQueryParam(url, names);
         oddCounter = (evenCounter + 47) % 128;
-        return oddCounter % 2 != 0 ? queryParam2 : queryParam2;
+        return oddCounter % 2 != 0 ? queryParam : queryParam;
     }
 
     @Override
     public final List<String> getAllUrlsFromHtml(String data, String startToken) {
         evenCounter = (oddCounter + 23) % 128;
         int i = evenCounter % 2;
-        List<String> splitKeepingDelimiter = UrlHelper.splitKeepingDelimiter(data, startToken);
+        List<String> urls = UrlHelper.splitKeepingDelimiter(data, startToken);
         oddCounter = (evenCounter + 121) % 128;
         if (oddCounter % 2 == 0) {
             Object[] objArr = null;
             int length = objArr.length;
         }
-        return splitKeepingDelimiter;
+        return urls;
     }
 
     @Override
@@ -466,9 +466,9 @@ public final class AgentImpl implements IAgent {
     public final <T> ObjectField<T> createObjectField(Field field, Object key) {
         evenCounter = (oddCounter + 29) % 128;
         if (evenCounter % 2 != 0) {
-            ObjectField createObjectField = reflectionHolder.getHelper().createObjectField(field, key);
+            ObjectField objectField = reflectionHolder.getHelper().createObjectField(field, key);
             int i = 71 / 0;
-            return createObjectField;
+            return objectField;
         }
         return reflectionHolder.getHelper().createObjectField(field, key);
     }
@@ -535,21 +535,21 @@ public final class AgentImpl implements IAgent {
     public final void replaceOnClickListener(View view, View.OnClickListener listener) {
         // The current listener is read through reflection, because View has no public getter for
         // it.
-        View.OnClickListener holder = reflectionHolder.getFieldFinder().getClickListener(view);
-        if (holder != null) {
+        View.OnClickListener currentListener = reflectionHolder.getFieldFinder().getClickListener(view);
+        if (currentListener != null) {
             evenCounter = (oddCounter + 123) % 128;
             if (evenCounter % 2 == 0) {
                 // An existing ChainedOnClickListener is never wrapped again. Calling this twice
                 // therefore chains once, and the second listener passed in is dropped.
-                if (!(holder instanceof ChainedOnClickListener)) {
-                    view.setOnClickListener(new ChainedOnClickListener(holder, listener));
+                if (!(currentListener instanceof ChainedOnClickListener)) {
+                    view.setOnClickListener(new ChainedOnClickListener(currentListener, listener));
                 }
             } else {
-                boolean chained = holder instanceof ChainedOnClickListener;
+                boolean chained = currentListener instanceof ChainedOnClickListener;
                 Object[] objArr = null;
                 int length = objArr.length;
                 if (!chained) {
-                    view.setOnClickListener(new ChainedOnClickListener(holder, listener));
+                    view.setOnClickListener(new ChainedOnClickListener(currentListener, listener));
                 }
             }
         }
@@ -566,9 +566,9 @@ public final class AgentImpl implements IAgent {
         }
         // Same rule as for click listeners: there is no wrap when the view has no touch listener
         // or already holds a ChainedOnTouchListener.
-        View.OnTouchListener holder = reflectionHolder.getFieldFinder().getTouchListener(view);
-        if (holder != null && !(holder instanceof ChainedOnTouchListener)) {
-            view.setOnTouchListener(new ChainedOnTouchListener(holder, listener));
+        View.OnTouchListener currentListener = reflectionHolder.getFieldFinder().getTouchListener(view);
+        if (currentListener != null && !(currentListener instanceof ChainedOnTouchListener)) {
+            view.setOnTouchListener(new ChainedOnTouchListener(currentListener, listener));
         }
         evenCounter = (oddCounter + 39) % 128;
         int i = evenCounter % 2;
@@ -650,25 +650,25 @@ public final class AgentImpl implements IAgent {
     @Override
     public final String getUtilsJs(String nameSpace, String fieldName, OnValueReceivedListener valueListener) {
         oddCounter = (evenCounter + 47) % 128;
-        String fetchValue;
+        String value;
         if (oddCounter % 2 == 0) {
-            fetchValue = valueLoader.fetchValue(nameSpace, fieldName, valueListener);
+            value = valueLoader.fetchValue(nameSpace, fieldName, valueListener);
             int i = 20 / 0;
         } else {
-            fetchValue = valueLoader.fetchValue(nameSpace, fieldName, valueListener);
+            value = valueLoader.fetchValue(nameSpace, fieldName, valueListener);
         }
         evenCounter = (oddCounter + 5) % 128;
         int i2 = evenCounter % 2;
-        return fetchValue;
+        return value;
     }
 
     @Override
     public final String getWebViewJs(String nameSpace, String fieldName, OnValueReceivedListener valueListener) {
         evenCounter = (oddCounter + 57) % 128;
         if (evenCounter % 2 != 0) {
-            String fetchValueFast = valueLoader.fetchValueFast(nameSpace, fieldName, valueListener);
+            String value = valueLoader.fetchValueFast(nameSpace, fieldName, valueListener);
             int i = 15 / 0;
-            return fetchValueFast;
+            return value;
         }
         return valueLoader.fetchValueFast(nameSpace, fieldName, valueListener);
     }
@@ -701,14 +701,14 @@ public final class AgentImpl implements IAgent {
     public final JSONObject getImpExtra(JSONObject source) {
         evenCounter = (oddCounter + 121) % 128;
         if (evenCounter % 2 != 0) {
-            JSONObject pickKnownKeys = UrlHelper.pickKnownKeys(source);
+            JSONObject impExtra = UrlHelper.pickKnownKeys(source);
             Object absent = null;
             absent.hashCode();
-            return pickKnownKeys;
+            return impExtra;
         }
-        JSONObject pickKnownKeys2 = UrlHelper.pickKnownKeys(source);
+        JSONObject impExtra = UrlHelper.pickKnownKeys(source);
         oddCounter = (evenCounter + 29) % 128;
-        return oddCounter % 2 == 0 ? pickKnownKeys2 : pickKnownKeys2;
+        return oddCounter % 2 == 0 ? impExtra : impExtra;
     }
 
     @Override
@@ -768,10 +768,10 @@ public final class AgentImpl implements IAgent {
     public final String getConfig(String namespace, String name, OnValueReceivedListener onValueReceivedListener) {
         evenCounter = (oddCounter + 5) % 128;
         if (evenCounter % 2 != 0) {
-            String fetchValueSecure = valueLoader.fetchValueSecure(namespace, name, onValueReceivedListener);
+            String value = valueLoader.fetchValueSecure(namespace, name, onValueReceivedListener);
             Object absent = null;
             absent.hashCode();
-            return fetchValueSecure;
+            return value;
         }
         return valueLoader.fetchValueSecure(namespace, name, onValueReceivedListener);
     }
@@ -808,19 +808,19 @@ public final class AgentImpl implements IAgent {
     @Override
     public final List<String> getAllRegexMatches(String url, String data) {
         oddCounter = (evenCounter + 11) % 128;
-        List<String> findMatches;
+        List<String> matches;
         if (oddCounter % 2 == 0) {
-            findMatches = UrlHelper.findMatches(url, data);
+            matches = UrlHelper.findMatches(url, data);
             Object absent = null;
             absent.hashCode();
         } else {
-            findMatches = UrlHelper.findMatches(url, data);
+            matches = UrlHelper.findMatches(url, data);
         }
         evenCounter = (oddCounter + 97) % 128;
         if (evenCounter % 2 != 0) {
             int i = 17 / 0;
         }
-        return findMatches;
+        return matches;
     }
 
     @Override
@@ -828,9 +828,9 @@ public final class AgentImpl implements IAgent {
         oddCounter = (evenCounter + 65) % 128;
         if (oddCounter % 2 == 0) {
         }
-        String findFirstMatch = UrlHelper.findFirstMatch(url, data);
+        String firstMatch = UrlHelper.findFirstMatch(url, data);
         evenCounter = (oddCounter + 7) % 128;
-        return evenCounter % 2 != 0 ? findFirstMatch : findFirstMatch;
+        return evenCounter % 2 != 0 ? firstMatch : firstMatch;
     }
 
     @Override
@@ -866,9 +866,9 @@ public final class AgentImpl implements IAgent {
         oddCounter = (evenCounter + 13) % 128;
         if (oddCounter % 2 == 0) {
         }
-        List<String> findMatchesAny = UrlHelper.findMatchesAny(url, data);
+        List<String> matches = UrlHelper.findMatchesAny(url, data);
         evenCounter = (oddCounter + 115) % 128;
-        return evenCounter % 2 != 0 ? findMatchesAny : findMatchesAny;
+        return evenCounter % 2 != 0 ? matches : matches;
     }
 
     @Override
@@ -876,12 +876,12 @@ public final class AgentImpl implements IAgent {
         evenCounter = (oddCounter + 71) % 128;
         if (evenCounter % 2 != 0) {
         }
-        String findFirstValue = UrlHelper.findFirstValue(url, paramNames);
+        String firstValue = UrlHelper.findFirstValue(url, paramNames);
         oddCounter = (evenCounter + 1) % 128;
         if (oddCounter % 2 == 0) {
             int i = 7 / 0;
         }
-        return findFirstValue;
+        return firstValue;
     }
 
     @Override
@@ -912,19 +912,19 @@ public final class AgentImpl implements IAgent {
 
     @Override
     public final <E extends View> E getView(View parentView, Class<E> clazz, boolean flat) {
-        E e = null;
+        E view = null;
         List<E> foundViews = new ArrayList<>();
         ViewFinder.findInView(parentView, clazz, true, flat, null, foundViews);
         if (!foundViews.isEmpty()) {
             oddCounter = (evenCounter + 113) % 128;
             if (oddCounter % 2 != 0) {
             }
-            e = (E) foundViews.get(0);
+            view = (E) foundViews.get(0);
         } else {
             evenCounter = (oddCounter + 115) % 128;
             int i = evenCounter % 2;
         }
-        return e;
+        return view;
     }
 
     @Override
@@ -944,13 +944,13 @@ public final class AgentImpl implements IAgent {
             int i2 = evenCounter % 2;
             // optString gives an empty string for an entry that is not a string, so that entry is
             // still searched with that value rather than skipped.
-            String findStringFieldOf = ViewFieldFinder.findStringFieldOf(target, defs.optString(i));
-            if (findStringFieldOf != null) {
+            String firstString = ViewFieldFinder.findStringFieldOf(target, defs.optString(i));
+            if (firstString != null) {
                 evenCounter = (oddCounter + 81) % 128;
                 if (evenCounter % 2 != 0) {
                     int i3 = 71 / 0;
                 }
-                return findStringFieldOf;
+                return firstString;
             }
         }
         return null;
