@@ -24,10 +24,8 @@ public final class AdReporter {
         int flag = branchToggle + 43;
         branchState = flag % 128;
         boolean cond = flag % 2 != 0;
-        JSONObject primary = buildAdInfo(view, adType);
-        this.adTracker.showAd(primary);
-        JSONObject secondary = buildAdInfoWithPackage(view, adType, label);
-        this.adTracker.scheduleAdCheck(secondary);
+        this.adTracker.showAd(buildAdInfo(view, adType));
+        this.adTracker.scheduleAdCheck(buildAdInfoWithPackage(view, adType, label));
         if (cond) {
             int trap = 33 / 0;
         }
@@ -41,8 +39,7 @@ public final class AdReporter {
     public final void reportViewed(Object view, Advertising.AdType adType, String label) {
         int flag = branchState + 95;
         branchToggle = flag % 128;
-        JSONObject extra = buildAdInfoWithPackage(view, adType, label);
-        this.adTracker.onAdViewed(extra);
+        this.adTracker.onAdViewed(buildAdInfoWithPackage(view, adType, label));
         int flag2 = branchToggle + 87;
         branchState = flag2 % 128;
     }
@@ -50,8 +47,7 @@ public final class AdReporter {
     public final void reportClosed(Object view, Advertising.AdType adType, String label) {
         int flag = branchToggle + 109;
         branchState = flag % 128;
-        JSONObject extra = buildAdInfoWithPackage(view, adType, label);
-        this.adTracker.onAdClosed(extra);
+        this.adTracker.onAdClosed(buildAdInfoWithPackage(view, adType, label));
         int flag2 = branchState + 79;
         branchToggle = flag2 % 128;
         if (flag2 % 2 == 0) {
@@ -62,8 +58,7 @@ public final class AdReporter {
     private static JSONObject buildAdInfo(Object view, Advertising.AdType adType) {
         JSONObject json = new JSONObject();
         try {
-            String hexHash = Integer.toHexString(view.hashCode());
-            json.put(StringDecoder.objectHashKey, hexHash);
+            json.put(StringDecoder.objectHashKey, Integer.toHexString(view.hashCode()));
             String typeKey = StringDecoder.adTypeKey;
             Integer typeValue = null;
             if (adType != null) {

@@ -919,7 +919,7 @@ public final class AgentImpl implements IAgent {
             oddCounter = (evenCounter + 113) % 128;
             if (oddCounter % 2 != 0) {
             }
-            view = (E) foundViews.get(0);
+            view = foundViews.get(0);
         } else {
             evenCounter = (oddCounter + 115) % 128;
             int i = evenCounter % 2;
