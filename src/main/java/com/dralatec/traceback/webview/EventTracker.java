@@ -24,9 +24,9 @@ public final class EventTracker extends JsonConfigBase {
   private static boolean decodeFromChars = true;
   private static boolean decodeFromBytes = true;
 
-  private SettingsLoader sessionManager;
-  private SessionIdentity deviceManager;
-  private SettingsReader ssoSettings;
+  private SettingsLoader settingsLoader;
+  private SessionIdentity sessionIdentity;
+  private SettingsReader settingsReader;
   private final boolean enabled = true;
   private final int maxAgeMs = (int)TimeUnit.HOURS.toMillis(24L);
   private final int retryDelayMs = (int)TimeUnit.SECONDS.toMillis(5L);
@@ -36,7 +36,7 @@ public final class EventTracker extends JsonConfigBase {
   
   AsyncKeevaStore prefStorage;
   
-  private PageLoader taskRunner;
+  private PageLoader pageLoader;
   private boolean running;
   private boolean debug;
   private EncodedStrings encodedStrings;
@@ -48,11 +48,11 @@ public final class EventTracker extends JsonConfigBase {
   
   private List<AdCallback> deferredTasks;
   
-  public EventTracker(Context context, PageLoader taskRunner, EncodedStrings encodedStrings, SettingsHolder settings,
+  public EventTracker(Context context, PageLoader pageLoader, EncodedStrings encodedStrings, SettingsHolder settings,
       boolean debug) {
     super();
     this.prefStorage = new AsyncKeevaStore(context, decodeString(0, 28, '\uc74a').intern(), decodeString(28, 20, '\uf445').intern());
-    this.taskRunner = taskRunner;
+    this.pageLoader = pageLoader;
     this.running = false;
     this.debug = debug;
     this.encodedStrings = encodedStrings;
@@ -63,12 +63,12 @@ public final class EventTracker extends JsonConfigBase {
     this.deferredTasks = new ArrayList<>();
   }
   
-  private synchronized void init(JSONObject jsonData, RemoteConfig hParent) {
-    this.ssoSettings = new SettingsReader(hParent);
-    this.sessionManager = new SettingsLoader(hParent);
-    this.deviceManager = new SessionIdentity(hParent);
+  private synchronized void init(JSONObject jsonData, RemoteConfig parent) {
+    this.settingsReader = new SettingsReader(parent);
+    this.settingsLoader = new SettingsLoader(parent);
+    this.sessionIdentity = new SessionIdentity(parent);
     this.setJson(jsonData);
-    this.setParent(hParent);
+    this.setParent(parent);
   }
 
   public final boolean isDebug() {
@@ -76,25 +76,25 @@ public final class EventTracker extends JsonConfigBase {
   }
 
   public final synchronized TraceConfig getReportBuilder() {
-    SettingsReader reader = this.ssoSettings;
+    SettingsReader reader = this.settingsReader;
     TraceConfig result = (new TraceConfig()).setNames(reader.getParent().getNames()).setMaxLength(reader.getParent().getInt()).setItems(reader.getParent().getList()).setMinLength(reader.getParent().getCount()).setEnabled(reader.getBooleanSetting()).setVerbose(reader.getDefaultBooleanSetting());
     return result;
   }
 
   public final synchronized TracebackSettings getSessionInfo(boolean isPreviewMode) {
-    return this.sessionManager.buildSettings(isPreviewMode);
+    return this.settingsLoader.buildSettings(isPreviewMode);
   }
   
   public final synchronized SessionIdentifier getDeviceManager() {
-    return this.deviceManager.getSessionInfo();
+    return this.sessionIdentity.getSessionInfo();
   }
   
   @Override
   public final synchronized void setJson(JSONObject jsonData) {
     super.setJson(jsonData);
-    this.ssoSettings.setJson(jsonData);
-    this.sessionManager.setJson(jsonData);
-    this.deviceManager.setJson(jsonData);
+    this.settingsReader.setJson(jsonData);
+    this.settingsLoader.setJson(jsonData);
+    this.sessionIdentity.setJson(jsonData);
   }
 
   public final synchronized void setRunning(boolean value) {
@@ -131,18 +131,18 @@ public final class EventTracker extends JsonConfigBase {
     setRunning(false);
     JSONObject deviceInfo = new JSONObject();
     try {
-      deviceInfo = deviceInfoBuilder.buildDeviceInfo(new JSONObject(), taskRunner.getStore().isConnected(), true, false);
+      deviceInfo = deviceInfoBuilder.buildDeviceInfo(new JSONObject(), pageLoader.getStore().isConnected(), true, false);
     } catch (JSONException e) {
       LogUtils.LogError(decodeString(61, 19, '\0').intern(), decodeString(80, 25, '\0').intern(), e);
     }
-    taskRunner.load(encodedStrings.join(decodeString(105, 6, '\uf943').intern()), deviceInfo, new ResultCallback() {
+    pageLoader.load(encodedStrings.join(decodeString(105, 6, '\uf943').intern()), deviceInfo, new ResultCallback() {
           @Override
           public final void onSuccess(HttpResponse response) {
             try {
               int status = response.getStatus().getCode();
-              String errorbody = response.getStatus().getMessage();
+              String statusMessage = response.getStatus().getMessage();
               if (status < 200 || status > 299) {
-                this.onFailure(response, errorbody);
+                this.onFailure(response, statusMessage);
                 return;
               }
               JSONObject responseJson = response.getBodyJson();
