@@ -48,37 +48,37 @@ public final class EncodedStrings {
     public static String getSharedLabel() {
         int step = guardB + 11;
         guardA = step % 128;
-        String threadThing;
+        String label;
         if (step % 2 != 0) {
-            threadThing = sharedLabel;
+            label = sharedLabel;
             int randomizer = 32 / 0;
         } else {
-            threadThing = sharedLabel;
+            label = sharedLabel;
         }
         step = guardA + 73;
         guardB = step % 128;
         if (step % 2 == 0) {
             ((EncodedStrings) null).baseHashCode();
         }
-        return threadThing;
+        return label;
     }
 
     public final String getPrefix() {
         int step = guardB + 53;
         guardA = step % 128;
-        String rok;
+        String value;
         if (step % 2 != 0) {
-            rok = prefix;
+            value = prefix;
             int randomizer = 54 / 0;
         } else {
-            rok = prefix;
+            value = prefix;
         }
         step = guardB + 85;
         guardA = step % 128;
         if (step % 2 != 0) {
             ((EncodedStrings) null).baseHashCode();
         }
-        return rok;
+        return value;
     }
 
     public final String getSuffix() {
@@ -112,16 +112,16 @@ public final class EncodedStrings {
     public final String getTitle() {
         int step = guardB + 115;
         guardA = step % 128;
-        String canada;
+        String value;
         if (step % 2 != 0) {
-            canada = title;
+            value = title;
             ((EncodedStrings) null).baseHashCode();
         } else {
-            canada = title;
+            value = title;
         }
         step = guardA + 7;
         guardB = step % 128;
-        return canada;
+        return value;
     }
 
     private static String decodeString(int[] data, int len) {

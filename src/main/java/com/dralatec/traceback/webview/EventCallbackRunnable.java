@@ -11,11 +11,11 @@ final class EventCallbackRunnable extends SafeRunnable {
 
     /**
      * The constructor of {@see EventCallbackRunnable}.
-     * @param ownerAepr The {@see SendEventRunnable}.
+     * @param owner The {@see SendEventRunnable}.
      * @param runnableResult Result from {@see SendEventRunnable}.
      */
-    EventCallbackRunnable(SendEventRunnable ownerAepr, JSONObject runnableResult) {
-        mOwner = ownerAepr;
+    EventCallbackRunnable(SendEventRunnable owner, JSONObject runnableResult) {
+        mOwner = owner;
         result = runnableResult;
     }
 

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class EventDispatcher {
 	private Set<String> pendingKeys = new HashSet();
 
-	public EventDispatcher(EventSender dispatcher, EventTracker settings) {
-		this.sender = dispatcher;
+	public EventDispatcher(EventSender sender, EventTracker settings) {
+		this.sender = sender;
 		this.settings = settings;
 	}
 

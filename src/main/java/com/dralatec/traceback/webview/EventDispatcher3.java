@@ -34,9 +34,9 @@ public final class EventDispatcher3 extends DeviceInfoBuilder {
         mDepth = 1;
         mSessionId = sessionId;
 
-        HandlerThread ht = new HandlerThread(decodeString2(0, 23, '\0').intern());
-        ht.start();
-        mHandler = new Handler(ht.getLooper());
+        HandlerThread thread = new HandlerThread(decodeString2(0, 23, '\0').intern());
+        thread.start();
+        mHandler = new Handler(thread.getLooper());
     }
 
     /**
@@ -91,47 +91,47 @@ public final class EventDispatcher3 extends DeviceInfoBuilder {
             elapsed = UrlHelper.getElapsedRealtime();
         }
 
-        JSONObject o = super.buildDeviceInfo(event, compact, includeSession, markImpression);
+        JSONObject info = super.buildDeviceInfo(event, compact, includeSession, markImpression);
 
         try {
-            long lastTimestamp = o.optLong(StringDecoder.timestampKey);
-            o.remove(StringDecoder.timestampKey);
+            long lastTimestamp = info.optLong(StringDecoder.timestampKey);
+            info.remove(StringDecoder.timestampKey);
 
             // A stored timestamp replaces the current one; the current values are kept separately
             if (lastTimestamp != 0) {
                 long adjustedElapsed = elapsed - (cts - lastTimestamp);
 
-                o.put(decodeString2(23, 3, '\0').intern(), cts);
-                o.put(decodeString2(26, 3, '\0').intern(), elapsed);
+                info.put(decodeString2(23, 3, '\0').intern(), cts);
+                info.put(decodeString2(26, 3, '\0').intern(), elapsed);
                 cts = lastTimestamp;
                 elapsed = adjustedElapsed;
             }
 
-            o.put(decodeString2(29, 3, '\0').intern(), cts);
-            o.put(decodeString2(32, 2, '\0').intern(), elapsed);
-            o.put(decodeString2(34, 4, '\ucde5').intern(), mSessionId);
-            o.put(decodeString2(38, 3, '\0').intern(), mSource);
+            info.put(decodeString2(29, 3, '\0').intern(), cts);
+            info.put(decodeString2(32, 2, '\0').intern(), elapsed);
+            info.put(decodeString2(34, 4, '\ucde5').intern(), mSessionId);
+            info.put(decodeString2(38, 3, '\0').intern(), mSource);
 
-            o.put(decodeString2(41, 3, '\ua4d7').intern(), (mCount == 0) ? 1 : mCount);
+            info.put(decodeString2(41, 3, '\ua4d7').intern(), (mCount == 0) ? 1 : mCount);
 
             if (includeSession) {
-                addSessionInfo(o);
+                addSessionInfo(info);
             }
         } catch (JSONException e) {
             LogUtils.LogError(decodeString2(44, 30, '\0').intern(), decodeString2(74, 24, '\0').intern(), e);
         }
 
-        return o;
+        return info;
     }
 
-    private synchronized void addSessionInfo(JSONObject o) {
+    private synchronized void addSessionInfo(JSONObject event) {
         Span lastTouch = TouchOverlay.getInstance().getLastTouch();
 
         JSONObject entry = JsonUtils.buildEntry(lastTouch.getOffset(), lastTouch.getLength(),
                 lastTouch.getTimestamp(), lastTouch.getDuration());
 
         try {
-            o.put(decodeString2(98, 9, '\0').intern(), entry);
+            event.put(decodeString2(98, 9, '\0').intern(), entry);
         } catch (JSONException e) {
             LogUtils.LogError(decodeString2(44, 30, '\0').intern(), decodeString2(107, 30, '\uda91').intern(), e);
         }

@@ -67,8 +67,8 @@ public final class EventStore {
                 final HashMap<String, JSONObject> ready = new HashMap<String, JSONObject>();
 
                 List<String> packageKeys = new ArrayList<String>();
-                for (String k : entries.keySet()) {
-                    packageKeys.add(k.substring(decodeString(188, 19, '\0').intern().length()));
+                for (String key : entries.keySet()) {
+                    packageKeys.add(key.substring(decodeString(188, 19, '\0').intern().length()));
                 }
 
                 metadata.filterInstalledPackages(packageKeys, new PackageQuery.FilterCallback() {
@@ -160,26 +160,26 @@ public final class EventStore {
     }
 
     static List<String> filterExpired(Map<String, String> entries) {
-        List<String> ready = new ArrayList<String>();
+        List<String> expired = new ArrayList<String>();
 
         for (String key : entries.keySet()) {
             try {
                 JSONObject entryJson = new JSONObject(entries.get(key));
                 long expiresAt = entryJson.optLong(decodeString(59, 9, '\0').intern());
                 if (System.currentTimeMillis() > expiresAt) {
-                    ready.add(key);
+                    expired.add(key);
                 }
             } catch (JSONException ex) {
                 LogUtils.LogError(decodeString(75, 24, '\0').intern(), decodeString(138, 50, '\ua2da').intern() + ex.getLocalizedMessage());
             }
         }
 
-        return ready;
+        return expired;
     }
 
     public final void touchEntry(String type, final long now) {
-        final String eventType = decodeString(188, 19, '\0').intern() + type;
-        store.getValueAsync(eventType, new AsyncKeevaStore.StringCallback() {
+        final String cacheKey = decodeString(188, 19, '\0').intern() + type;
+        store.getValueAsync(cacheKey, new AsyncKeevaStore.StringCallback() {
             private final char[] table = {};
 
             @Override
@@ -189,7 +189,7 @@ public final class EventStore {
                         JSONObject entry = new JSONObject(rawValue);
                         entry.put(decodeTable(true, null, new int[]{}).intern(), now);
                         entry.remove(decodeTable(true, "", new int[]{}).intern());
-                        store.putAsync(eventType, entry.toString());
+                        store.putAsync(cacheKey, entry.toString());
                     }
                 } catch (JSONException jsonException) {
                     // a malformed entry is left unchanged

@@ -17,10 +17,10 @@ final class FetchCallback implements AdCallback {
     }
 
     @Override
-    public final void onAdProcessed(final EventTracker adWorker) {
+    public final void onAdProcessed(final EventTracker tracker) {
         loader.store.checkExpiredAsync(
                 this.key,
-                adWorker.getMaxAgeMs(),
-                new BoolResultHandler(this, adWorker));
+                tracker.getMaxAgeMs(),
+                new BoolResultHandler(this, tracker));
     }
 }

@@ -22,8 +22,8 @@ final class FetchTask extends AsyncTask<Object, Object, Object> {
     private static int addend = 93;
     private static int indexBase = -86098309;
 
-    FetchTask(BoolResultHandler boolResultHandler) {
-        this.owner = boolResultHandler;
+    FetchTask(BoolResultHandler owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -84,14 +84,14 @@ final class FetchTask extends AsyncTask<Object, Object, Object> {
                     Releasable pending = new ReleaseHandler(FetchTask.this, fullKey, key, listener);
                     this.owner.callback.loader.serviceHolder.getStore().addListener(pending);
                 }
-            } catch (Exception ann) {
+            } catch (Exception e) {
                 if (this.owner.callback.loader.serviceHolder.getStore().isConnected()) {
-                    String sb = new StringBuilder(
+                    String message = new StringBuilder(
                             decodeLiteral((byte) 0, -1381949612, (short) 0, 86098405, -60).intern())
                             .append(fullKey).toString();
                     ErrorLogger.logError(
                             decodeLiteral((byte) 0, -1381949598, (short) 0, 86098309, -78).intern(),
-                            sb, ann, false);
+                            message, e, false);
                     return null;
                 }
                 Releasable releasable = new ReleaseHandler(FetchTask.this, fullKey, key, listener);
@@ -100,11 +100,11 @@ final class FetchTask extends AsyncTask<Object, Object, Object> {
                 stateSeed = next % 128;
                 return null;
             }
-        } catch (Exception ann) {
+        } catch (Exception e) {
             ErrorLogger.logError(
                     decodeLiteral((byte) 0, -1381949598, (short) 0, 86098309, -78).intern(),
                     decodeLiteral((byte) 0, -1381949612, (short) 0, 86098323, -60).intern(),
-                    ann, false);
+                    e, false);
             return null;
         }
         int next = stateIndex + 117;

@@ -78,84 +78,84 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
         flowCounter = i % 128;
         if (i % 2 == 0) {
         }
-        JSONObject addDefaults = addDefaults(metadata, ad);
-        logEvent(decode('\0', 0, 13).intern(), addDefaults);
-        IAdListener<K, T> iAdListener;
+        JSONObject event = addDefaults(metadata, ad);
+        logEvent(decode('\0', 0, 13).intern(), event);
+        IAdListener<K, T> target;
         if (this.delegate != null) {
             int i2 = flowCounter + 71;
             flowState = i2 % 128;
             if (i2 % 2 != 0) {
             }
-            iAdListener = this.delegate;
+            target = this.delegate;
             int i3 = flowState + 53;
             flowCounter = i3 % 128;
             if (i3 % 2 != 0) {
             }
         } else {
-            iAdListener = this.fallbackListener;
+            target = this.fallbackListener;
         }
-        iAdListener.onAdDisplayed(addDefaults, key, ad);
+        target.onAdDisplayed(event, key, ad);
     }
 
     @Override
     public void onAdDisplayedExtra(JSONObject metadata, K key, T ad) {
-        JSONObject addDefaults = addDefaults(metadata, ad);
-        logEvent(decode('\0', 13, 19).intern(), addDefaults);
-        IAdListener<K, T> iAdListener;
+        JSONObject event = addDefaults(metadata, ad);
+        logEvent(decode('\0', 13, 19).intern(), event);
+        IAdListener<K, T> target;
         if (this.delegate != null) {
-            iAdListener = this.delegate;
+            target = this.delegate;
             int i = flowState + 89;
             flowCounter = i % 128;
             if (i % 2 == 0) {
             }
         } else {
-            iAdListener = this.fallbackListener;
+            target = this.fallbackListener;
             int i = flowCounter + 1;
             flowState = i % 128;
             if (i % 2 != 0) {
             }
         }
-        iAdListener.onAdDisplayedExtra(addDefaults, key, ad);
+        target.onAdDisplayedExtra(event, key, ad);
     }
 
     @Override
     public void onAdClickedFromJs(JSONObject metadata, K key, Object data, T ad) {
         int i = flowState + 21;
         flowCounter = i % 128;
-        JSONObject addDefaults;
+        JSONObject event;
         if (i % 2 == 0) {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\uee47', 118, 29).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\uee47', 118, 29).intern(), event);
         } else {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\uee47', 32, 11).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\uee47', 32, 11).intern(), event);
         }
         if (this.delegate != null) {
-            this.delegate.onAdClickedFromJs(addDefaults, key, data, ad);
+            this.delegate.onAdClickedFromJs(event, key, data, ad);
             return;
         }
-        IAdListener<K, T> iAdListener = this.fallbackListener;
+        IAdListener<K, T> target = this.fallbackListener;
         int i2 = flowCounter + 11;
         flowState = i2 % 128;
         if (i2 % 2 != 0) {
         }
-        iAdListener.onAdClickedFromJs(addDefaults, key, data, ad);
+        target.onAdClickedFromJs(event, key, data, ad);
     }
 
     @Override
     public void onAdClicked(JSONObject metadata, K key, Object data, T ad) {
-        IAdListener<K, T> iAdListener;
+        IAdListener<K, T> target;
         int i = flowState + 79;
         flowCounter = i % 128;
-        JSONObject addDefaults;
+        JSONObject event;
         boolean hasDelegate;
         if (i % 2 == 0) {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\0', 113, 64).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\0', 113, 64).intern(), event);
             hasDelegate = this.delegate != null;
         } else {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\0', 43, 19).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\0', 43, 19).intern(), event);
             hasDelegate = this.delegate != null;
         }
         if (hasDelegate) {
@@ -163,11 +163,11 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
             flowState = i2 % 128;
             if (i2 % 2 != 0) {
             }
-            iAdListener = this.delegate;
+            target = this.delegate;
         } else {
-            iAdListener = this.fallbackListener;
+            target = this.fallbackListener;
         }
-        iAdListener.onAdClicked(addDefaults, key, data, ad);
+        target.onAdClicked(event, key, data, ad);
         int i3 = flowState + 43;
         flowCounter = i3 % 128;
         if (i3 % 2 == 0) {
@@ -178,25 +178,25 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
     public void onAdClosed(JSONObject metadata, K key, T ad) {
         int i = flowState + 87;
         flowCounter = i % 128;
-        JSONObject addDefaults;
+        JSONObject event;
         if (i % 2 == 0) {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\0', 82, 6).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\0', 82, 6).intern(), event);
         } else {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\0', 62, 9).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\0', 62, 9).intern(), event);
         }
         if (this.delegate == null) {
-            IAdListener<K, T> iAdListener = this.fallbackListener;
-            iAdListener.onAdClosed(addDefaults, key, ad);
+            IAdListener<K, T> target = this.fallbackListener;
+            target.onAdClosed(event, key, ad);
             return;
         }
         int i2 = flowState + 1;
         flowCounter = i2 % 128;
         if (i2 % 2 == 0) {
         }
-        IAdListener<K, T> iAdListener = this.delegate;
-        iAdListener.onAdClosed(addDefaults, key, ad);
+        IAdListener<K, T> target = this.delegate;
+        target.onAdClosed(event, key, ad);
     }
 
     @Override
@@ -205,11 +205,11 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
         flowCounter = i % 128;
         if (i % 2 == 0) {
         }
-        JSONObject addDefaults = addDefaults(metadata, ad);
-        logEvent(decode('\u0e6a', 71, 14).intern(), addDefaults);
-        IAdListener<K, T> iAdListener;
+        JSONObject event = addDefaults(metadata, ad);
+        logEvent(decode('\u0e6a', 71, 14).intern(), event);
+        IAdListener<K, T> target;
         if (this.delegate == null) {
-            iAdListener = this.fallbackListener;
+            target = this.fallbackListener;
             int i2 = flowCounter + 99;
             flowState = i2 % 128;
             if (i2 % 2 != 0) {
@@ -217,37 +217,37 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
         } else {
             int i2 = flowState + 71;
             flowCounter = i2 % 128;
-            iAdListener = this.delegate;
+            target = this.delegate;
             if (i2 % 2 == 0) {
                 int length = ((Object[]) null).length;
             }
         }
-        iAdListener.onViewAttached(addDefaults, key, ad);
+        target.onViewAttached(event, key, ad);
     }
 
     @Override
     public void onWebChromeClientEvent(JSONObject metadata, K key, Object data, T ad) {
         int i = flowCounter + 65;
         flowState = i % 128;
-        JSONObject addDefaults;
+        JSONObject event;
         if (i % 2 != 0) {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\uf315', 41, 52).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\uf315', 41, 52).intern(), event);
         } else {
-            addDefaults = addDefaults(metadata, ad);
-            logEvent(decode('\uf315', 85, 10).intern(), addDefaults);
+            event = addDefaults(metadata, ad);
+            logEvent(decode('\uf315', 85, 10).intern(), event);
         }
         if (this.delegate != null) {
-            IAdListener<K, T> iAdListener = this.delegate;
-            iAdListener.onWebChromeClientEvent(addDefaults, key, data, ad);
+            IAdListener<K, T> target = this.delegate;
+            target.onWebChromeClientEvent(event, key, data, ad);
             return;
         }
-        IAdListener<K, T> iAdListener = this.fallbackListener;
+        IAdListener<K, T> target = this.fallbackListener;
         int i2 = flowState + 115;
         flowCounter = i2 % 128;
         if (i2 % 2 != 0) {
         }
-        iAdListener.onWebChromeClientEvent(addDefaults, key, data, ad);
+        target.onWebChromeClientEvent(event, key, data, ad);
     }
 
     @Override
@@ -256,19 +256,19 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
         flowCounter = i % 128;
         if (i % 2 == 0) {
         }
-        JSONObject addDefaults = addDefaults(metadata, ad);
-        logEvent(decode('\u7f1f', 95, 13).intern(), addDefaults);
-        IAdListener<K, T> iAdListener;
+        JSONObject event = addDefaults(metadata, ad);
+        logEvent(decode('\u7f1f', 95, 13).intern(), event);
+        IAdListener<K, T> target;
         if (this.delegate == null) {
-            iAdListener = this.fallbackListener;
+            target = this.fallbackListener;
         } else {
             int i2 = flowState + 61;
             flowCounter = i2 % 128;
             if (i2 % 2 == 0) {
             }
-            iAdListener = this.delegate;
+            target = this.delegate;
         }
-        iAdListener.onCustomEvent(addDefaults, key, ad);
+        target.onCustomEvent(event, key, ad);
     }
 
     private void logEvent(String name, JSONObject metadata) {
@@ -333,7 +333,7 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
     }
 
     /** Builds the value stored under the ad key of each event. */
-    protected abstract String buildKey(T t);
+    protected abstract String buildKey(T ad);
 
     private int superHashCode() {
         return super.hashCode();

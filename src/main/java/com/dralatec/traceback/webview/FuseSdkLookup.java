@@ -13,9 +13,9 @@ public final class FuseSdkLookup implements SdkLookup {
     @Override
     public final String getName() {
         primaryCounter = (secondaryCounter + 17) % 128;
-        String intern = decode("").intern();
+        String name = decode("").intern();
         secondaryCounter = (primaryCounter + 49) % 128;
-        return intern;
+        return name;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class HeyzapAdsLookup implements SdkLookup {
     @Override
     public final String getName() {
         primaryCounter = (secondaryCounter + 87) % 128;
-        String intern = decode(true, "", new int[] {  }).intern();
+        String name = decode(true, "", new int[] {  }).intern();
         primaryCounter = (secondaryCounter + 47) % 128;
-        return intern;
+        return name;
     }
 
     @Override

@@ -26,9 +26,9 @@ final class InitConnectorsTask extends SafeRunnable {
     @Override
     public void safeRun() {
         manager.connectorNames = EventTracker.newStringList();
-        for (String connector : new ArrayList<String>(CheckRegistry.getSdkNames())) {
-            String classPath = DralatecTraceback.class.getPackage().getName() + ConnectorManager.decode(155, 14, '\0').intern() + connector.toLowerCase() + ConnectorManager.decode(169, 10, '\ucd18').intern() + connector;
-            ThreadPoster.postToBackground(new LoadConnectorTask(manager, classPath, context, connector, manager.connectorNames));
+        for (String connectorName : new ArrayList<String>(CheckRegistry.getSdkNames())) {
+            String classPath = DralatecTraceback.class.getPackage().getName() + ConnectorManager.decode(155, 14, '\0').intern() + connectorName.toLowerCase() + ConnectorManager.decode(169, 10, '\ucd18').intern() + connectorName;
+            ThreadPoster.postToBackground(new LoadConnectorTask(manager, classPath, context, connectorName, manager.connectorNames));
         }
 
         // posting the callback after the loading tasks

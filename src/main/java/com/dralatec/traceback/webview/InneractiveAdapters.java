@@ -55,16 +55,16 @@ public final class InneractiveAdapters {
             } else {
                 strMap = null;
             }
-            char[] cArr = new char[mapLen];
+            char[] chars = new char[mapLen];
             for (int i = 0; i < mapLen; i++) {
-                cArr[i] = (char) (strMap[i] + offset);
-                cArr[i] -= charShift;
+                chars[i] = (char) (strMap[i] + offset);
+                chars[i] -= charShift;
             }
             if (baseInc > 0) {
-                char[] cArr2 = new char[mapLen];
-                System.arraycopy(cArr, 0, cArr2, 0, mapLen);
-                System.arraycopy(cArr2, 0, cArr, mapLen - baseInc, baseInc);
-                System.arraycopy(cArr2, baseInc, cArr, 0, mapLen - baseInc);
+                char[] copy = new char[mapLen];
+                System.arraycopy(chars, 0, copy, 0, mapLen);
+                System.arraycopy(copy, 0, chars, mapLen - baseInc, baseInc);
+                System.arraycopy(copy, baseInc, chars, 0, mapLen - baseInc);
                 int next = branchSelector + 77;
                 branchCounter = next % 128;
             }
@@ -76,15 +76,15 @@ public final class InneractiveAdapters {
                     int next = branchCounter + 9;
                     branchSelector = next % 128;
                     if (next % 2 != 0) {
-                        result[i] = cArr[mapLen - i - 1];
+                        result[i] = chars[mapLen - i - 1];
                         i++;
                     } else {
-                        result[i] = cArr[mapLen << i >>> 0];
+                        result[i] = chars[mapLen << i >>> 0];
                         i += 122;
                     }
                 }
             } else {
-                result = cArr;
+                result = chars;
             }
             return new String(result);
         }
@@ -132,17 +132,17 @@ public final class InneractiveAdapters {
         /**
          * Decodes an obfuscated string by XOR-ing the encoded chars.
          */
-        private static String decode(int shr, int length, char ci) {
-            char[] cArr = new char[length];
+        private static String decode(int offset, int length, char key) {
+            char[] chars = new char[length];
             int step = branchCounter + 97;
             branchSelector = step % 128;
             for (int i = 0; i < length; i++) {
-                cArr[i] = (char) (encoded[shr + i] ^ i * xorKey ^ ci);
+                chars[i] = (char) (encoded[offset + i] ^ i * xorKey ^ key);
             }
-            String str = new String(cArr);
+            String decoded = new String(chars);
             int next = branchSelector + 25;
             branchCounter = next % 128;
-            return str;
+            return decoded;
         }
     }
 }
