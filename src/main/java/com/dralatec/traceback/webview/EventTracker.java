@@ -77,8 +77,7 @@ public final class EventTracker extends JsonConfigBase {
 
   public final synchronized TraceConfig getReportBuilder() {
     SettingsReader reader = this.settingsReader;
-    TraceConfig result = (new TraceConfig()).setNames(reader.getParent().getNames()).setMaxLength(reader.getParent().getInt()).setItems(reader.getParent().getList()).setMinLength(reader.getParent().getCount()).setEnabled(reader.getBooleanSetting()).setVerbose(reader.getDefaultBooleanSetting());
-    return result;
+    return (new TraceConfig()).setNames(reader.getParent().getNames()).setMaxLength(reader.getParent().getInt()).setItems(reader.getParent().getList()).setMinLength(reader.getParent().getCount()).setEnabled(reader.getBooleanSetting()).setVerbose(reader.getDefaultBooleanSetting());
   }
 
   public final synchronized TracebackSettings getSessionInfo(boolean isPreviewMode) {
@@ -225,8 +224,7 @@ public final class EventTracker extends JsonConfigBase {
   }
   
   public final boolean isCollectingEnabled() {
-    boolean x = getJson().optBoolean(decodeString(111, 3, '\ube66').intern(), false);
-    return x;
+    return getJson().optBoolean(decodeString(111, 3, '\ube66').intern(), false);
   }
   
   public final double getSampleRate() {
@@ -238,8 +236,7 @@ public final class EventTracker extends JsonConfigBase {
   }
   
   public final int getMaxAgeMs() {
-    int v = getJson().optInt(decodeString(120, 3, '\0').intern(), this.maxAgeMs);
-    return v;
+    return getJson().optInt(decodeString(120, 3, '\0').intern(), this.maxAgeMs);
   }
   
   public final int getRetryDelayMs() {
@@ -247,13 +244,11 @@ public final class EventTracker extends JsonConfigBase {
   }
   
   public final int getSendIntervalMs() {
-    int v = getJson().optInt(decodeString(126, 3, '\0').intern(), this.sendIntervalMs);
-    return v;
+    return getJson().optInt(decodeString(126, 3, '\0').intern(), this.sendIntervalMs);
   }
   
   public static List<String> newStringList() {
-    ArrayList<String> result = new ArrayList<>();
-    return result;
+    return new ArrayList<>();
   }
 
   // Shifts the stored value by half of the request's elapsed time, if present

@@ -187,16 +187,14 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
             logEvent(decode('\0', 62, 9).intern(), event);
         }
         if (this.delegate == null) {
-            IAdListener<K, T> target = this.fallbackListener;
-            target.onAdClosed(event, key, ad);
+            this.fallbackListener.onAdClosed(event, key, ad);
             return;
         }
         int i2 = flowState + 1;
         flowCounter = i2 % 128;
         if (i2 % 2 == 0) {
         }
-        IAdListener<K, T> target = this.delegate;
-        target.onAdClosed(event, key, ad);
+        this.delegate.onAdClosed(event, key, ad);
     }
 
     @Override
@@ -238,8 +236,7 @@ public abstract class ForwardingAdListener<K, T> implements IAdListener<K, T> {
             logEvent(decode('\uf315', 85, 10).intern(), event);
         }
         if (this.delegate != null) {
-            IAdListener<K, T> target = this.delegate;
-            target.onWebChromeClientEvent(event, key, data, ad);
+            this.delegate.onWebChromeClientEvent(event, key, data, ad);
             return;
         }
         IAdListener<K, T> target = this.fallbackListener;

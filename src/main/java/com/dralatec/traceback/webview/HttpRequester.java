@@ -34,13 +34,12 @@ public final class HttpRequester {
             urlConnection.setReadTimeout(60000);
             String payloadString = parameters.toString();
             String signature = UrlHelper.computeSignature(payloadString);
-            String signed = payloadString.substring(0, payloadString.lastIndexOf(125));
-            final StringBuilder sb = new StringBuilder();
-            String check = sb.append(signed).append(decode(167, 7, '\ua12d').intern()).append(signature).append(decode(174, 2, '\u4a49').intern()).toString();
-            byte[] payloadContent = check.getBytes(decode(70, 5, '\u80f9').intern());
+            String unclosedPayload = payloadString.substring(0, payloadString.lastIndexOf(125));
+            String signedPayload = new StringBuilder().append(unclosedPayload).append(decode(167, 7, '\ua12d').intern()).append(signature).append(decode(174, 2, '\u4a49').intern()).toString();
+            byte[] payloadContent = signedPayload.getBytes(decode(70, 5, '\u80f9').intern());
             // Payloads over 256 chars may be sent gzip-compressed
             boolean compress = false;
-            if (check.length() > 256) {
+            if (signedPayload.length() > 256) {
                 int i = opaqueSeed + 39;
                 opaqueCounter = i % 128;
                 compress = i % 2 != 0;
@@ -173,8 +172,7 @@ public final class HttpRequester {
             gzipOutputStream.flush();
             gzipOutputStream.close();
             finished = true;
-            byte[] compressed = bos.toByteArray();
-            return compressed;
+            return bos.toByteArray();
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {

@@ -21,8 +21,7 @@ public final class HttpResponse {
     }
 
     public final JSONObject getBodyJson() throws JSONException {
-        JSONObject json = !TextUtils.isEmpty(this.body) ? new JSONObject(this.body) : new JSONObject();
-        return json;
+        return !TextUtils.isEmpty(this.body) ? new JSONObject(this.body) : new JSONObject();
     }
 
     public final HttpResponse.StatusLine getStatus() {
