@@ -27,7 +27,7 @@ public final class JsonUtils {
             ;
         }
 
-        JSONObject r = copyOrEmpty(json, false);
+        JSONObject copy = copyOrEmpty(json, false);
 
         int resp = tickB + 5;
 
@@ -37,14 +37,14 @@ public final class JsonUtils {
             ;
         }
 
-        return r;
+        return copy;
     }
 
     public static JSONObject copyOrEmpty(JSONObject json, boolean excludeError) {
         int tick = tickA + 125;
 
         tickB = tick % 128;
-        JSONObject r;
+        JSONObject copy;
 
         switch (((tick % 2 == 0) ? 47 : 65)) {
             default:
@@ -54,14 +54,14 @@ public final class JsonUtils {
                     break;
 
                 try {
-                    r = new JSONObject(new String(json.toString()));
+                    copy = new JSONObject(new String(json.toString()));
 
                     switch (((excludeError) ? 43 : 73)) {
                         case 73:
                             break;
                         default:
 
-                            r.remove(StringDecoder.constant49);
+                            copy.remove(StringDecoder.constant49);
                     }
                 } catch (JSONException e) {
                     break;
@@ -74,15 +74,15 @@ public final class JsonUtils {
                     ;
                 }
 
-                return r;
+                return copy;
         }
 
-        r = new JSONObject();
+        copy = new JSONObject();
 
-        return r;
+        return copy;
     }
 
-    public static JSONObject merge(JSONObject a, JSONObject b) {
+    public static JSONObject merge(JSONObject target, JSONObject source) {
         int enterTick = tickB + 77;
 
         tickA = enterTick % 128;
@@ -91,7 +91,7 @@ public final class JsonUtils {
             ;
         }
 
-        a = mergeInto(a, b, false);
+        target = mergeInto(target, source, false);
 
         int exitTick = tickB + 123;
 
@@ -101,13 +101,13 @@ public final class JsonUtils {
             ;
         }
 
-        return a;
+        return target;
     }
 
-    public static JSONObject mergeInto(JSONObject a, JSONObject b, boolean excludeError) {
-        switch (((b != null) ? 33 : 56)) {
+    public static JSONObject mergeInto(JSONObject target, JSONObject source, boolean excludeError) {
+        switch (((source != null) ? 33 : 56)) {
             case 56:
-                return a;
+                return target;
         }
 
         int enterTick = tickB + 7;
@@ -118,13 +118,13 @@ public final class JsonUtils {
             ;
         }
 
-        Iterator<String> i = b.keys();
+        Iterator<String> keys = source.keys();
 
-        while ((i.hasNext() ? 0 : 1) == 0) {
-            String k = i.next();
+        while ((keys.hasNext() ? 0 : 1) == 0) {
+            String key = keys.next();
 
             try {
-                a.put(k, b.get(k));
+                target.put(key, source.get(key));
             } catch (JSONException e) {
                 LogUtils.LogError(decodeLiteral((byte) 84, 16, "").intern(), decodeLiteral((byte) 93, 19, "").intern(), e);
                 continue;
@@ -140,18 +140,18 @@ public final class JsonUtils {
 
         switch (((excludeError) ? 54 : 15)) {
             case 54:
-                a.remove(StringDecoder.constant49);
+                target.remove(StringDecoder.constant49);
         }
 
-        return a;
+        return target;
     }
 
-    public static <T> List<T> toList(JSONArray a) {
-        List<T> l = new ArrayList<T>();
+    public static <T> List<T> toList(JSONArray array) {
+        List<T> list = new ArrayList<T>();
 
-        switch (((a != null) ? 15 : 69)) {
+        switch (((array != null) ? 15 : 69)) {
             case 69:
-                return l;
+                return list;
         }
 
         int enterTick = tickB + 7;
@@ -162,10 +162,10 @@ public final class JsonUtils {
             ;
         }
 
-        for (int i = 0; (i < a.length() ? 0 : 1) == 0; i++) {
-            Object o = a.opt(i);
+        for (int i = 0; (i < array.length() ? 0 : 1) == 0; i++) {
+            Object item = array.opt(i);
 
-            switch (((o != null) ? 30 : 42)) {
+            switch (((item != null) ? 30 : 42)) {
                 case 42:
                     continue;
             }
@@ -178,7 +178,7 @@ public final class JsonUtils {
                 ;
             }
 
-            l.add((T) o);
+            list.add((T) item);
 
             int addedTick = tickB + 25;
 
@@ -189,7 +189,7 @@ public final class JsonUtils {
             }
         }
 
-        return l;
+        return list;
     }
 
     public static List<String> getStringList(JSONObject json, String key, List<String> defaultValue) {
@@ -506,8 +506,8 @@ public final class JsonUtils {
 
             tickA = loopTick % 128;
 
-            for (int j = 0; (j < patterns.length() ? 0 : 1) == 0; j++) {
-                if ((value.matches(patterns.optString(j))) ? true : false) {
+            for (int i = 0; (i < patterns.length() ? 0 : 1) == 0; i++) {
+                if ((value.matches(patterns.optString(i))) ? true : false) {
                     return true;
                 }
             }
@@ -538,21 +538,21 @@ public final class JsonUtils {
 
             tickA = startTick % 128;
 
-            int l = 0;
+            int i = 0;
 
             switch (((startTick % 2 != 0) ? 81 : 66)) {
                 case 66:
                     break;
                 default:
-                    l = 1;
+                    i = 1;
             }
 
-            for (; (l < keys.length()) ? true : false; l++) {
+            for (; (i < keys.length()) ? true : false; i++) {
                 int loopTick = tickB + 53;
 
                 tickA = loopTick % 128;
 
-                String key = keys.optString(l);
+                String key = keys.optString(i);
 
                 if ((loopTick % 2 != 0)) {
                     boolean has = json.has(key);

@@ -32,33 +32,33 @@ public final class RecordCache {
     private static int textStep = 1;
     private static int textOffset = 122;
 
-    public static JsonEnvelope fromJson(final JSONObject o) {
-        JsonEnvelope unescapedString = new JsonEnvelope(o);
+    public static JsonEnvelope fromJson(final JSONObject json) {
+        JsonEnvelope envelope = new JsonEnvelope(json);
         slotB = (slotA + 15) % 128;
         boolean even = slotB % 2 == 0;
         if (!even) {
         } else {
             int i = 74 / 0;
         }
-        return unescapedString;
+        return envelope;
     }
 
-    public RecordCache(final String name, final String saveUrl, final AsyncKeevaStore value) {
-        prefix = saveUrl;
+    public RecordCache(final String name, final String prefix, final AsyncKeevaStore store) {
+        this.prefix = prefix;
         limit = 10000;
         this.name = name;
-        store = value;
+        this.store = store;
     }
 
-    public final void loadRecords(final int startIndex, final RecordsListener numOfResults) {
+    public final void loadRecords(final int startIndex, final RecordsListener listener) {
         AsyncKeevaStore.getHandler().post(new SafeRunnable() {
             @Override
             public final void safeRun() {
-                List<JsonEnvelope> arrayList = new ArrayList<>();
+                List<JsonEnvelope> envelopes = new ArrayList<>();
                 for (String record : RecordCache.this.store.queryAllWithLimit(RecordCache.this.prefix + decodeString(new int[0], 1).intern(), startIndex).values()) {
                     try {
                         JSONObject json = new JSONObject(record);
-                        arrayList.add(new JsonEnvelope(json.getJSONObject(decodeString(new int[0], 8).intern()), true, json.getString(decodeString(new int[0], 4).intern())));
+                        envelopes.add(new JsonEnvelope(json.getJSONObject(decodeString(new int[0], 8).intern()), true, json.getString(decodeString(new int[0], 4).intern())));
                     } catch (Exception e) {
                         LogUtils.LogError(decryptString("").intern() + RecordCache.this.name + decryptString("").intern(), decodeString(new int[0], 44).intern() + record);
                         continue;
@@ -69,7 +69,7 @@ public final class RecordCache {
                 ThreadPoster.runOnMainThread(new SafeRunnable() {
                     @Override
                     public final void safeRun() {
-                        numOfResults.onRecords(arrayList);
+                        listener.onRecords(envelopes);
                     }
                 });
                 stringCounter = (stringStep + 35) % 128;
@@ -85,7 +85,7 @@ public final class RecordCache {
                 ThreadPoster.runOnMainThread(new SafeRunnable() {
                     @Override
                     public final void safeRun() {
-                        numOfResults.onRecords(new ArrayList<>());
+                        listener.onRecords(new ArrayList<>());
                     }
                 });
                 stringCounter = (stringStep + 115) % 128;
@@ -100,7 +100,7 @@ public final class RecordCache {
         }
     }
 
-    public final void countRecords(final CountListener numOfResults) {
+    public final void countRecords(final CountListener listener) {
         AsyncKeevaStore.getHandler().post(new SafeRunnable() {
             @Override
             public final void safeRun() {
@@ -108,7 +108,7 @@ public final class RecordCache {
                 ThreadPoster.runOnMainThread(new SafeRunnable() {
                     @Override
                     public final void safeRun() {
-                        numOfResults.onCount(count);
+                        listener.onCount(count);
                     }
                 });
                 keyCounter = (keyStep + 75) % 128;
@@ -133,8 +133,8 @@ public final class RecordCache {
                     full = RecordCache.this.store.count(RecordCache.this.prefix + decodeText(1, true, 1, "", 164).intern()) > RecordCache.this.limit;
                 }
                 if (!full) {
-                    String uuid = RecordCache.this.prefix + jsonEnvelope.getUuid();
-                    if (!TextUtils.isEmpty(uuid)) {
+                    String key = RecordCache.this.prefix + jsonEnvelope.getUuid();
+                    if (!TextUtils.isEmpty(key)) {
                         String json;
                         try {
                             json = jsonEnvelope.toJson().toString();
@@ -143,7 +143,7 @@ public final class RecordCache {
                             return;
                         }
                         LogUtils.LogDebug(decryptString("").intern() + RecordCache.this.name + decryptString("").intern(), decodeText(15, false, 15, "", 215).intern(), json);
-                        RecordCache.this.store.put(uuid, json);
+                        RecordCache.this.store.put(key, json);
                     } else {
                         LogUtils.LogError(decryptString("").intern() + RecordCache.this.name + decryptString("").intern(), decodeText(44, true, 45, "", 211).intern());
                         textCounter = (textStep + 51) % 128;
@@ -305,6 +305,6 @@ public final class RecordCache {
     }
 
     public interface CountListener {
-        void onCount(int i);
+        void onCount(int count);
     }
 }

@@ -29,7 +29,7 @@ public final class RemoteConfig {
 
   final void load(ValueLoader valueLoader, final Runnable onLoaded)
   {
-    String fallbackDefinitions = valueLoader.fetchValueSecure(decodeString(35, 9, '\000').intern(), decodeString(44, 3, '\u3648').intern(), new OnValueReceivedListener()
+    String cachedSettings = valueLoader.fetchValueSecure(decodeString(35, 9, '\000').intern(), decodeString(44, 3, '\u3648').intern(), new OnValueReceivedListener()
     {
       @Override
       public final void onValueReceived(String key, String value)
@@ -38,11 +38,11 @@ public final class RemoteConfig {
         onLoaded.run();
       }
     });
-    if (!TextUtils.isEmpty(fallbackDefinitions))
+    if (!TextUtils.isEmpty(cachedSettings))
     {
       try
       {
-        this.json = new JSONObject(fallbackDefinitions);
+        this.json = new JSONObject(cachedSettings);
         return;
       }
       // Malformed cached settings keep the current ones
@@ -155,11 +155,11 @@ public final class RemoteConfig {
     int step = sequenceCounter + 23;
     sequenceOffset = step % 128;
     if (step % 2 == 0) {}
-    List<String> localList = JsonUtils.getStringList(this.json, decodeString(54, 3, '\000').intern(), this.fallbackList);
+    List<String> list = JsonUtils.getStringList(this.json, decodeString(54, 3, '\000').intern(), this.fallbackList);
     int next = sequenceOffset + 79;
     sequenceCounter = next % 128;
     if (next % 2 != 0) {}
-    return localList;
+    return list;
   }
 
   final int getInt()
@@ -195,19 +195,19 @@ public final class RemoteConfig {
 
   public final List<String> getItems()
   {
-    List<String> localList = JsonUtils.getStringList(this.json, decodeString(61, 3, '\uA428').intern(), new ArrayList());
+    List<String> items = JsonUtils.getStringList(this.json, decodeString(61, 3, '\uA428').intern(), new ArrayList());
     int step = sequenceOffset + 21;
     sequenceCounter = step % 128;
     if (step % 2 != 0)
     {
       int trap = 59 / 0;
     }
-    return localList;
+    return items;
   }
 
   public final List<String> getValues()
   {
-    List<String> localList = JsonUtils.getStringList(this.json, decodeString(64, 3, '\000').intern(), new ArrayList());
+    List<String> values = JsonUtils.getStringList(this.json, decodeString(64, 3, '\000').intern(), new ArrayList());
 
     int step = sequenceOffset + 47;
     sequenceCounter = step % 128;
@@ -215,7 +215,7 @@ public final class RemoteConfig {
     {
       int trap = 26 / 0;
     }
-    return localList;
+    return values;
   }
 
   private int superHashCode()
