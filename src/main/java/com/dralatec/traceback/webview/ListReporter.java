@@ -59,12 +59,12 @@ public final class ListReporter {
 
         if (list == null || list.size() == 0) {
         } else {
-            JSONArray perList = new JSONArray();
+            JSONArray entries = new JSONArray();
             for (Iterator<String> iterator = list.iterator(); iterator.hasNext(); ) {
-                perList.put(iterator.next());
+                entries.put(iterator.next());
             }
             try {
-                json.put(decode(false, "", new int[]{}).intern(), perList);
+                json.put(decode(false, "", new int[]{}).intern(), entries);
             } catch (JSONException e) {
                 LogUtils.ExtLogError(decode(true, "", new int[]{}).intern(), new StringBuilder().append(decode(false, "", new int[]{}).intern()).append(e.getLocalizedMessage()).toString());
             }

@@ -20,12 +20,12 @@ import java.util.List;
  */
 final class LoadConnectorTask extends SafeRunnable {
 
-    LoadConnectorTask(ConnectorManager  manager, String className, Context context, String connectorName, List namesAll) {
+    LoadConnectorTask(ConnectorManager  manager, String className, Context context, String connectorName, List allNames) {
         this.manager = manager;
         this.className = className;
         this.context = context;
         this.name = connectorName;
-        this.allNames = namesAll;
+        this.allNames = allNames;
     }
 
     @Override
@@ -33,8 +33,8 @@ final class LoadConnectorTask extends SafeRunnable {
         IConnector connector;
         LogUtils.LogDebug(unscramble(22, true, 23, "", 149).intern(), unscramble(23, false, 23, "", 156).intern() + className);
         try {
-            Constructor<?> cons = Class.forName(className).getConstructor(Context.class, IAgent.class);
-            connector = (IConnector) cons.newInstance(context, manager.agent);
+            Constructor<?> constructor = Class.forName(className).getConstructor(Context.class, IAgent.class);
+            connector = (IConnector) constructor.newInstance(context, manager.agent);
 
             ConnectorState state = new ConnectorState(connector);
             manager.getConnectorStates().put(name, state);

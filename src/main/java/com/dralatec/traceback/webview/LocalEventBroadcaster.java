@@ -44,8 +44,8 @@ public class LocalEventBroadcaster {
             cursor = i2 % 128;
             int i = 0;
             while (i < eventArgs.length) {
-                String valRef = storePayload(eventArgs[i], eventName);
-                intent.putExtra(new StringBuilder().append(EventExtras.EXTRA_ARG_PREFIX).append(i).toString(), valRef);
+                String payloadKey = storePayload(eventArgs[i], eventName);
+                intent.putExtra(new StringBuilder().append(EventExtras.EXTRA_ARG_PREFIX).append(i).toString(), payloadKey);
                 i++;
                 int i3 = index + 37;
                 cursor = i3 % 128;
@@ -70,22 +70,22 @@ public class LocalEventBroadcaster {
     }
 
     private static synchronized Object getPayload(String payloadKey) {
-        Object obj;
+        Object payload;
         int i = cursor + 61;
         index = i % 128;
         if (i % 2 == 0) {
             int i2 = 39 / 0;
         }
         if (payloadKey != null) {
-            obj = pendingPayloads.get(payloadKey);
-            return obj;
+            payload = pendingPayloads.get(payloadKey);
+            return payload;
         }
         int i4 = cursor + 39;
         index = i4 % 128;
-        obj = null;
+        payload = null;
         int i6 = index + 57;
         cursor = i6 % 128;
-        return obj;
+        return payload;
     }
 
     public static void registerEvent(Context context, final String eventName, final LocalEvent localEvent) {
@@ -126,19 +126,19 @@ public class LocalEventBroadcaster {
                 List<String> argKeys = new ArrayList<>();
                 List<Object> argPayloads = new ArrayList<>();
                 try {
-                    String stringExtra = intent.getStringExtra(EventExtras.EXTRA_PAYLOAD);
-                    if (!(stringExtra == null)) {
-                        payload = new JSONObject(stringExtra);
+                    String payloadJson = intent.getStringExtra(EventExtras.EXTRA_PAYLOAD);
+                    if (!(payloadJson == null)) {
+                        payload = new JSONObject(payloadJson);
                     }
                     for (int i = 0; true; i++) {
-                        String stringExtra2 = intent.getStringExtra(new StringBuilder().append(EventExtras.EXTRA_ARG_PREFIX).append(i).toString());
-                        if (stringExtra2 == null) {
+                        String argKey = intent.getStringExtra(new StringBuilder().append(EventExtras.EXTRA_ARG_PREFIX).append(i).toString());
+                        if (argKey == null) {
                             break;
                         }
-                        argKeys.add(stringExtra2);
-                        Object obj = getPayload(stringExtra2);
-                        argPayloads.add(obj);
-                        LogUtils.LogDebug(logTag, new StringBuilder().append(decodeChars(60, 13, '\0').intern()).append(obj).append(decodeChars(73, 11, '\ua98c').intern()).append(stringExtra2).toString());
+                        argKeys.add(argKey);
+                        Object argPayload = getPayload(argKey);
+                        argPayloads.add(argPayload);
+                        LogUtils.LogDebug(logTag, new StringBuilder().append(decodeChars(60, 13, '\0').intern()).append(argPayload).append(decodeChars(73, 11, '\ua98c').intern()).append(argKey).toString());
                     }
                     // Drop a stored argument once the last receiver has taken it.
                     synchronized (LocalEventBroadcaster.class) {
@@ -158,16 +158,16 @@ public class LocalEventBroadcaster {
                 }
                 try {
                     localEvent.onEvent(payload, argPayloads.toArray());
-                } catch (Throwable e2) {
+                } catch (Throwable e) {
                     try {
                         String simpleEventName = eventName;
                         if (eventName.contains(separator)) {
                             simpleEventName = eventName.substring(eventName.indexOf(separator) + 1);
                         }
-                        ErrorLogger.logWithStack(logTag, new StringBuilder().append(decodeChars(132, 21, '\u4a85').intern()).append(eventName).toString(), new StringBuilder().append(decodeChars(153, 6, '\uef11').intern()).append(simpleEventName).append(decodeChars(159, 1, '\u6ff7').intern()).toString(), e2);
+                        ErrorLogger.logWithStack(logTag, new StringBuilder().append(decodeChars(132, 21, '\u4a85').intern()).append(eventName).toString(), new StringBuilder().append(decodeChars(153, 6, '\uef11').intern()).append(simpleEventName).append(decodeChars(159, 1, '\u6ff7').intern()).toString(), e);
                         LogUtils.LogError(logTag, new StringBuilder().append(decodeChars(132, 21, '\u4a85').intern()).append(simpleEventName).toString());
-                        LogUtils.LogError(logTag, decodeChars(160, 8, '\udc7d').intern(), e2);
-                    } catch (Exception e3) {
+                        LogUtils.LogError(logTag, decodeChars(160, 8, '\udc7d').intern(), e);
+                    } catch (Exception ignored) {
                     }
                 }
             }

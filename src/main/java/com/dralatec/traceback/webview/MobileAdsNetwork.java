@@ -21,7 +21,7 @@ public final class MobileAdsNetwork implements SdkLookup {
         cycleNext = Currentx % 128;
         if (Currentx % 2 != 0) {
         }
-        String intern = decodeString(new int[]{}, 36).intern();
+        String name = decodeString(new int[]{}, 36).intern();
         int Currentx2 = cycleNext + 15;
         cycleCurrent = Currentx2 % 128;
         switch (Currentx2 % 2 == 0 ? 1 : 0) {
@@ -35,7 +35,7 @@ public final class MobileAdsNetwork implements SdkLookup {
             default:
                 break;
         }
-        return intern;
+        return name;
     }
 
     /**

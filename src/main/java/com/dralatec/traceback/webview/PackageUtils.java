@@ -41,13 +41,13 @@ public final class PackageUtils {
         return false;
     }
 
-    public static void addPackageDetails(Context context, JSONObject obj) {
+    public static void addPackageDetails(Context context, JSONObject json) {
         int step = branchCounter + 113;
         branchState = step % 128;
         String tag = decode(2, 15, '\0').intern();
         String packageName = context.getPackageName();
         try {
-            obj.put(decode(0, 2, '\0').intern(), packageName);
+            json.put(decode(0, 2, '\0').intern(), packageName);
             int nextStep = branchCounter + 13;
             branchState = nextStep % 128;
         } catch (JSONException e) {
@@ -55,27 +55,27 @@ public final class PackageUtils {
         }
         PackageManager pm = context.getPackageManager();
         try {
-            obj.put(decode(51, 2, '\u914b').intern(), pm.getInstallerPackageName(packageName));
-        } catch (JSONException ex) {
-            LogUtils.LogDebug(tag, decode(53, 52, '\0').intern() + ex.getLocalizedMessage());
+            json.put(decode(51, 2, '\u914b').intern(), pm.getInstallerPackageName(packageName));
+        } catch (JSONException e) {
+            LogUtils.LogDebug(tag, decode(53, 52, '\0').intern() + e.getLocalizedMessage());
         }
         try {
-            PackageInfo pInfo = pm.getPackageInfo(packageName, 0);
-            obj.put(decode(105, 2, '\0').intern(), Integer.toString(pInfo.versionCode));
-            obj.put(decode(107, 2, '\u9a8d').intern(), pInfo.versionName);
-        } catch (PackageManager.NameNotFoundException e2) {
-            LogUtils.LogDebug(tag, decode(109, 33, '\0').intern() + packageName + decode(142, 10, '\0').intern() + e2.getLocalizedMessage());
-        } catch (JSONException e3) {
-            LogUtils.LogDebug(tag, decode(152, 46, '\u2a10').intern() + e3.getLocalizedMessage());
+            PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+            json.put(decode(105, 2, '\0').intern(), Integer.toString(packageInfo.versionCode));
+            json.put(decode(107, 2, '\u9a8d').intern(), packageInfo.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtils.LogDebug(tag, decode(109, 33, '\0').intern() + packageName + decode(142, 10, '\0').intern() + e.getLocalizedMessage());
+        } catch (JSONException e) {
+            LogUtils.LogDebug(tag, decode(152, 46, '\u2a10').intern() + e.getLocalizedMessage());
         }
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
-            obj.put(decode(198, 2, '\u8000').intern(), pm.getApplicationLabel(appInfo).toString());
-        } catch (PackageManager.NameNotFoundException e4) {
-            LogUtils.LogDebug(tag, decode(109, 33, '\0').intern() + packageName + decode(142, 10, '\0').intern() + e4.getLocalizedMessage());
+            json.put(decode(198, 2, '\u8000').intern(), pm.getApplicationLabel(appInfo).toString());
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtils.LogDebug(tag, decode(109, 33, '\0').intern() + packageName + decode(142, 10, '\0').intern() + e.getLocalizedMessage());
             return;
-        } catch (JSONException e5) {
-            LogUtils.LogDebug(tag, decode(200, 43, '\u4a95').intern() + e5.getLocalizedMessage());
+        } catch (JSONException e) {
+            LogUtils.LogDebug(tag, decode(200, 43, '\u4a95').intern() + e.getLocalizedMessage());
             return;
         }
         int lastStep = branchCounter + 121;

@@ -16,28 +16,28 @@ final class PageLoader$3 extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         ResultCallback resultCallback;
         PageLoader.Source source;
         int i = stepB + 117;
         stepA = i % 128;
         if (i % 2 == 0) {
-            resultCallback = (ResultCallback) objArr[0];
-            source = (PageLoader.Source) objArr[1];
+            resultCallback = (ResultCallback) params[0];
+            source = (PageLoader.Source) params[1];
         } else {
-            resultCallback = (ResultCallback) objArr[1];
-            source = (PageLoader.Source) objArr[1];
+            resultCallback = (ResultCallback) params[1];
+            source = (PageLoader.Source) params[1];
         }
         if (this.loader.store.isConnected()) {
             try {
-                HttpResponse produce = source.produce();
-                if (produce != null) {
-                    String extractBody = HttpRequester.extractBody(produce);
-                    LogUtils.LogDebug(PageLoader.logTag, decode(0, 46, '\0').intern() + extractBody);
-                    ThreadPoster.runOnMainThread(new PageLoader$3$1(this, resultCallback, produce));
+                HttpResponse response = source.produce();
+                if (response != null) {
+                    String body = HttpRequester.extractBody(response);
+                    LogUtils.LogDebug(PageLoader.logTag, decode(0, 46, '\0').intern() + body);
+                    ThreadPoster.runOnMainThread(new PageLoader$3$1(this, resultCallback, response));
                     return null;
                 }
-                ThreadPoster.runOnMainThread(new PageLoader$3$5(this, produce, resultCallback));
+                ThreadPoster.runOnMainThread(new PageLoader$3$5(this, response, resultCallback));
             } catch (Exception e) {
                 resultCallback.onFailure(null, decode(46, 30, '\u3a04').intern() + e.getLocalizedMessage());
                 return null;

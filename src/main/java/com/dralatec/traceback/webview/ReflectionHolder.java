@@ -2,12 +2,12 @@ package com.dralatec.traceback.webview;
 
 public final class ReflectionHolder {
     private ViewFieldFinder fieldFinder;
-    private FieldSearcher helper;
+    private FieldSearcher fieldSearcher;
 
     public ReflectionHolder() {
         fieldFinder = new ViewFieldFinder();
 
-        helper = new FieldSearcher();
+        fieldSearcher = new FieldSearcher();
     }
 
     public final ViewFieldFinder getFieldFinder() {
@@ -15,6 +15,6 @@ public final class ReflectionHolder {
     }
 
     public final FieldSearcher getHelper() {
-        return helper;
+        return fieldSearcher;
     }
 }
