@@ -58,8 +58,7 @@ public final class JsonRecord implements Comparable<Object> {
 
     @Override
     public String toString() {
-        String rendered = getJson().toString();
-        return rendered;
+        return getJson().toString();
     }
 
     @Override

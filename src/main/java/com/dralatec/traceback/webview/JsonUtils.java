@@ -54,7 +54,7 @@ public final class JsonUtils {
                     break;
 
                 try {
-                    copy = new JSONObject(new String(json.toString()));
+                    copy = new JSONObject(json.toString());
 
                     switch (((excludeError) ? 43 : 73)) {
                         case 73:

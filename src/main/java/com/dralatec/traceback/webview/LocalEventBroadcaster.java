@@ -143,7 +143,7 @@ public class LocalEventBroadcaster {
                     // Drop a stored argument once the last receiver has taken it.
                     synchronized (LocalEventBroadcaster.class) {
                         for (String key : argKeys) {
-                            Integer count = (Integer) LocalEventBroadcaster.payloadRefCounts.get(new StringBuilder().append(intent.getAction()).append(separator).append(key).toString());
+                            Integer count = LocalEventBroadcaster.payloadRefCounts.get(new StringBuilder().append(intent.getAction()).append(separator).append(key).toString());
                             if (count == null || count.intValue() == 1) {
                                 LocalEventBroadcaster.pendingPayloads.remove(key);
                                 LocalEventBroadcaster.payloadRefCounts.remove(new StringBuilder().append(eventName).append(separator).append(key).toString());

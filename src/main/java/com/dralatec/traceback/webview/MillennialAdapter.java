@@ -10,10 +10,10 @@ public final class MillennialAdapter implements SdkLookup {
     public final String getName()  {
         int temp = toggleCounter + 65;
         flipCounter = temp % 128;
-        Object obj;
-        if (temp % 2 != 0) obj = decodeString(true, "", new int[]{});
-        else obj = decodeString(true, "", new int[0]);
-        return ((String)obj).intern();
+        String name;
+        if (temp % 2 != 0) name = decodeString(true, "", new int[]{});
+        else name = decodeString(true, "", new int[0]);
+        return name.intern();
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class OpenXAdapter implements SdkLookup {
     public final String getName() {
         int bound = toggleCounter + 49;
         flipCounter = bound % 128;
-        Object name = decodeChars(0, 38, '\u95e5').intern();
+        String name = decodeChars(0, 38, '\u95e5').intern();
         int nexter = flipCounter + 105;
         toggleCounter = nexter % 128;
-        return (String)name;
+        return name;
     }
 
     @Override
