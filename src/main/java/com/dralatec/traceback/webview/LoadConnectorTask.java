@@ -43,14 +43,12 @@ final class LoadConnectorTask extends SafeRunnable {
         } catch (ClassNotFoundException e) {
             // class not found: only logged
             if (CheckRegistry.isSdkAvailable(name)) {
-                int notFound = ConnectorState.EventType.NOT_FOUND;
-                manager.getConnectorStates().put(name, new ConnectorState(name, 5));
+                manager.getConnectorStates().put(name, new ConnectorState(name, ConnectorState.EventType.NOT_FOUND));
             }
             LogUtils.LogDebug(unscramble(22, true, 23, "", 149).intern(), unscramble(3, true, 10, "", 154).intern() + className + unscramble(3, true, 10, "", 151).intern());
         } catch (Throwable ex) {
             // unexpected error
-            int loadFailed = ConnectorState.EventType.LOAD_FAILED;
-            manager.getConnectorStates().put(name, new ConnectorState(name, 4));
+            manager.getConnectorStates().put(name, new ConnectorState(name, ConnectorState.EventType.LOAD_FAILED));
 
             // adding the result to the labels map
             manager.getConnectorLabels().put(name, ErrorLogger.rootCause(ex).toString());
