@@ -37,11 +37,11 @@ public final class PageLoader {
     public final ConnectivityReceiver getStore() {
         int i = opCounter + 121;
         opIndex = i % 128;
-        ConnectivityReceiver connectivityReceiver = this.store;
+        ConnectivityReceiver store = this.store;
         if (i % 2 == 0) {
             ((PageLoader) null).superHashCode();
         }
-        return connectivityReceiver;
+        return store;
     }
 
     public final void refresh() {
