@@ -15,16 +15,16 @@ public final class RemoteConfig {
   private static char[] decodeTable = {};
   private final List<String> fallbackKeys;
   private static long seedValue = -1493495600632931086L;
-  private final int maxCount;
-  private final int fallbackCount;
+  private final int fallbackMaxLength;
+  private final int fallbackMinLength;
   private final List<String> fallbackList;
   private JSONObject json = new JSONObject();
 
   public RemoteConfig() {
     this.fallbackKeys = Arrays.asList(new String[] { decodeString(0, 20, '\000').intern(), decodeString(20, 15, '\uE668').intern(), "" });
-    this.maxCount = 7;
+    this.fallbackMaxLength = 7;
     this.fallbackList = new ArrayList();
-    this.fallbackCount = 2;
+    this.fallbackMinLength = 2;
   }
 
   final void load(ValueLoader valueLoader, final Runnable onLoaded)
@@ -169,7 +169,7 @@ public final class RemoteConfig {
     int value;
     if (i % 2 == 0)
     {
-      value = this.json.optInt(decodeString(50, 4, '\u432E').intern(), this.maxCount);
+      value = this.json.optInt(decodeString(50, 4, '\u432E').intern(), this.fallbackMaxLength);
     }
     else
     {
@@ -183,7 +183,7 @@ public final class RemoteConfig {
     int step = sequenceCounter + 47;
     sequenceOffset = step % 128;
     if (step % 2 == 0) {}
-    int count = this.json.optInt(decodeString(57, 4, '\000').intern(), this.fallbackCount);
+    int count = this.json.optInt(decodeString(57, 4, '\000').intern(), this.fallbackMinLength);
     int next = sequenceCounter + 43;
     sequenceOffset = next % 128;
     if (next % 2 == 0)
