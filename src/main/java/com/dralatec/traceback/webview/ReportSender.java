@@ -75,10 +75,10 @@ public final class ReportSender implements ReportSubmitter {
                     }
                     // The map holds the whole stored string under one key plus every parsed pair;
                     // a parsed key equal to that first key replaces its value.
-                    Map<String, String> template = new HashMap<>();
-                    template.put(decode(0, 8, '\ua157').intern(), cached);
-                    template.putAll(parseReports(cached));
-                    sink.report(decode(8, 2, '\u5947').intern(), template, null);
+                    Map<String, String> params = new HashMap<>();
+                    params.put(decode(0, 8, '\ua157').intern(), cached);
+                    params.putAll(parseReports(cached));
+                    sink.report(decode(8, 2, '\u5947').intern(), params, null);
                     // Putting null under the key removes it from SharedPreferences, so the next
                     // call finds nothing pending.
                     saveReport(ctx, null);
@@ -140,10 +140,10 @@ public final class ReportSender implements ReportSubmitter {
      * passes a non-null string, and a null one would throw here. An entry that does not split into
      * at least two parts is logged and skipped, so one bad entry does not lose the rest.
      */
-    private static Map<String, String> parseReports(String asPrefs) {
+    private static Map<String, String> parseReports(String stored) {
         Map<String, String> reports = new HashMap<>();
-        String[] serverReports = asPrefs.split(decodeString((byte) 0, -1754052347, (short) 0, -1116677187, -47).intern());
-        int length = serverReports.length;
+        String[] entries = stored.split(decodeString((byte) 0, -1754052347, (short) 0, -1116677187, -47).intern());
+        int length = entries.length;
         int i = nextState + 77;
         stateIndex = i % 128;
         int i2;
@@ -167,23 +167,23 @@ public final class ReportSender implements ReportSubmitter {
                             String entry;
                             Exception error;
                             if (i3 % 2 == 0) {
-                                entry = serverReports[i2];
+                                entry = entries[i2];
                                 try {
-                                    String[] report = entry.split(decodeString((byte) 0, -1754052324, (short) 1, -1116677186, 78)
+                                    String[] parts = entry.split(decodeString((byte) 0, -1754052324, (short) 1, -1116677186, 78)
                                             .intern());
-                                    reports.put(report[1], report[1]);
+                                    reports.put(parts[1], parts[1]);
                                     break parse;
                                 } catch (Exception e) {
                                     error = e;
                                 }
                             } else {
-                                entry = serverReports[i2];
+                                entry = entries[i2];
                                 try {
-                                    String[] report2 = entry.split(decodeString((byte) 0, -1754052324, (short) 0, -1116677186, -47)
+                                    String[] parts = entry.split(decodeString((byte) 0, -1754052324, (short) 0, -1116677186, -47)
                                             .intern());
                                     // Parts after the second are dropped; a repeated key keeps the
                                     // last value seen.
-                                    reports.put(report2[0], report2[1]);
+                                    reports.put(parts[0], parts[1]);
                                     break parse;
                                 } catch (Exception e) {
                                     error = e;
@@ -228,9 +228,9 @@ public final class ReportSender implements ReportSubmitter {
      * Copies a string extra from the intent into shared preferences, under the same key the sender
      * reads. A null intent does nothing, and a null extra stores nothing.
      */
-    public static void cacheFromIntent(Context ctx, Intent obj) {
+    public static void cacheFromIntent(Context ctx, Intent intent) {
         int zero = 0;
-        if (obj != null) {
+        if (intent != null) {
             int i = stateIndex + 65;
             nextState = i % 128;
             Throwable error;
@@ -239,8 +239,8 @@ public final class ReportSender implements ReportSubmitter {
                 try {
                     messageJson = SharedPrefs.getPrefs(ctx)
                             .getString(decodeString((byte) 0, -1754052271, (short) 0, -1116677129, -47).intern(), null);
-                } catch (Throwable th) {
-                    error = th;
+                } catch (Throwable e) {
+                    error = e;
                     break read;
                 }
                 int alreadyCached;
@@ -278,17 +278,17 @@ public final class ReportSender implements ReportSubmitter {
                 // Any Throwable from reading the extra is caught here and logged rather than
                 // passed to the caller.
                 try {
-                    String stringExtra = obj.getStringExtra(decodeString((byte) 0, -1754052271, (short) 0, -1116677129, -47)
+                    String extra = intent.getStringExtra(decodeString((byte) 0, -1754052271, (short) 0, -1116677129, -47)
                             .intern());
-                    switch (stringExtra != null ? 9 : 55) {
+                    switch (extra != null ? 9 : 55) {
                         case 9:
-                            saveReport(ctx, stringExtra);
+                            saveReport(ctx, extra);
                             return;
                         default:
                             return;
                     }
-                } catch (Throwable th) {
-                    error = th;
+                } catch (Throwable e) {
+                    error = e;
                 }
             }
             // Both failures share one log tag; the second message carries the throwable.

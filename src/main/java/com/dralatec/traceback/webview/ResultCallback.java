@@ -1,7 +1,7 @@
 package com.dralatec.traceback.webview;
 
 public interface ResultCallback {
-    void onFailure(HttpResponse httpResponse, String str);
+    void onFailure(HttpResponse response, String message);
 
-    void onSuccess(HttpResponse httpResponse);
+    void onSuccess(HttpResponse response);
 }

@@ -54,27 +54,27 @@ final class SendEventRunnable extends SafeRunnable {
         int oldDepth = owner.mDepth;
         owner.mDepth++;
 
-        org.json.JSONObject o = JsonUtils.copy(params);
-        o.put(decodeCipher((byte) 25, 4, "").intern(), eventName);
-        o.put(decodeCipher((byte) 91, 2, "").intern(), oldDepth);
+        org.json.JSONObject event = JsonUtils.copy(params);
+        event.put(decodeCipher((byte) 25, 4, "").intern(), eventName);
+        event.put(decodeCipher((byte) 91, 2, "").intern(), oldDepth);
 
         String placement = decodeCipher((byte) 46, 9, "").intern();
         if (extras != null) {
             placement = extras.optString(StringDecoder.constant20);
-            o.put(StringDecoder.constant24, extras.optString(StringDecoder.constant24, null));
+            event.put(StringDecoder.constant24, extras.optString(StringDecoder.constant24, null));
         }
 
         if (TextUtils.isEmpty(placement)) {
             placement = decodeCipher((byte) 76, 4, "").intern();
         }
-        o.put(StringDecoder.constant21, placement);
-        if (!o.has(StringDecoder.constant22)) {
-            o.put(StringDecoder.constant22, placement);
+        event.put(StringDecoder.constant21, placement);
+        if (!event.has(StringDecoder.constant22)) {
+            event.put(StringDecoder.constant22, placement);
         }
 
-        o = owner.buildDeviceInfo(o, includeDevice, true, eventName.equals(decodeCipher((byte) 114, 7, "").intern()));
+        event = owner.buildDeviceInfo(event, includeDevice, true, eventName.equals(decodeCipher((byte) 114, 7, "").intern()));
 
-        ThreadPoster.runOnMainThread(new EventCallbackRunnable(this, o));
+        ThreadPoster.runOnMainThread(new EventCallbackRunnable(this, event));
     }
 
     //Decrypt method

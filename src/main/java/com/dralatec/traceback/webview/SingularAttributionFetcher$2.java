@@ -17,20 +17,20 @@ final class SingularAttributionFetcher$2 implements AttributionDataHandler {
     }
 
     @Override
-    public final void handle(JSONObject jSONObject) {
+    public final void handle(JSONObject attributionData) {
         int i = cycleCurrent + 11;
         cycleNext = i % 128;
         if (i % 2 != 0) {
         }
         try {
-            SingularAttributionFetcher.reportAttributionData(this.fetcher, JsonUtils.toStringMap(jSONObject), this.sink);
-        } catch (Throwable th) {
+            SingularAttributionFetcher.reportAttributionData(this.fetcher, JsonUtils.toStringMap(attributionData), this.sink);
+        } catch (Throwable error) {
             ErrorLogger.logError(decodeString(10, false, 24,
                     "",
                     288).intern(),
                     decodeString(18, true, 31,
                     "",
-                    292).intern(), th, false);
+                    292).intern(), error, false);
             return;
         }
         int i1 = cycleCurrent + 63;

@@ -15,10 +15,10 @@ final class SingularAttributionFetcher$4 extends SafeRunnable {
     private SingularAttributionFetcher fetcher;
     private Map sdkValues;
 
-    SingularAttributionFetcher$4(SingularAttributionFetcher singularAttributionFetcher, ReportSink reportSink, Map map) {
+    SingularAttributionFetcher$4(SingularAttributionFetcher singularAttributionFetcher, ReportSink reportSink, Map sdkValues) {
         this.fetcher = singularAttributionFetcher;
         this.sink = reportSink;
-        this.sdkValues = map;
+        this.sdkValues = sdkValues;
     }
 
     @Override

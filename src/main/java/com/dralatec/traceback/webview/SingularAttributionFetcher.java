@@ -162,8 +162,8 @@ public final class SingularAttributionFetcher implements ReportSubmitter {
         }
     }
 
-    static void reportAttributionData(SingularAttributionFetcher fetcher, Map map, ReportSink sink) {
-        ThreadPoster.post(new SingularAttributionFetcher$4(fetcher, sink, map));
+    static void reportAttributionData(SingularAttributionFetcher fetcher, Map attributionData, ReportSink sink) {
+        ThreadPoster.post(new SingularAttributionFetcher$4(fetcher, sink, attributionData));
         int i = cycleNext + 93;
         cycleCurrent = i % 128;
         if (i % 2 == 0) {

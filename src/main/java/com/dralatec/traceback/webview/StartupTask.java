@@ -9,26 +9,26 @@ import com.dralatec.traceback.SafeRunnable;
 
 final class StartupTask extends SafeRunnable {
     private String appKey;
-    private boolean flagThree;
+    private boolean collectDeviceId;
     private String version;
     private boolean debugMode;
     private Application application;
-    private boolean flagOne;
-    private boolean flagTwo;
+    private boolean forwardEvents;
+    private boolean extLogEnabled;
     private Activity activity;
     final AdSessionManager outer;
 
 
     StartupTask(AdSessionManager outer, Application application, boolean debugMode, Activity activity,
-                String appKey, boolean flagOne, boolean flagTwo, boolean flagThree, String version) {
+                String appKey, boolean forwardEvents, boolean extLogEnabled, boolean collectDeviceId, String version) {
         this.outer = outer;
         this.application = application;
         this.debugMode = debugMode;
         this.activity = activity;
         this.appKey = appKey;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+        this.forwardEvents = forwardEvents;
+        this.extLogEnabled = extLogEnabled;
+        this.collectDeviceId = collectDeviceId;
         this.version = version;
     }
 
@@ -55,9 +55,9 @@ final class StartupTask extends SafeRunnable {
             }
             DeviceInfo.updateScreenMetrics(this.activity);
             AdSessionManager.getSettings(this.outer).setText(this.appKey);
-            AdSessionManager.getSettings(this.outer).setEnabled(this.flagOne);
-            AdSessionManager.getSettings(this.outer).setVisible(this.flagTwo);
-            AdSessionManager.getSettings(this.outer).setActive(this.flagThree);
+            AdSessionManager.getSettings(this.outer).setEnabled(this.forwardEvents);
+            AdSessionManager.getSettings(this.outer).setVisible(this.extLogEnabled);
+            AdSessionManager.getSettings(this.outer).setActive(this.collectDeviceId);
             Context applicationContext = this.application.getApplicationContext();
             AdSessionManager.setContext(outer, applicationContext);
             AdSessionManager.setPageLoader(outer, new PageLoader(applicationContext));
@@ -89,7 +89,7 @@ final class StartupTask extends SafeRunnable {
                     eventTracker,
                     AdSessionManager.getValueLoader(this.outer),
                     AdSessionManager.getEventDispatcher(this.outer),
-                    this.flagTwo));
+                    this.extLogEnabled));
             AdSessionManager.getConnectorManager(this.outer).addListener(new AdListenerForwarder(this));
 
             LogUtils.LogDebug(decodeChars('\uf8c4', 16, 0).intern(), decodeChars('\0', 34, 155).intern() + AdSessionManager.getEncodedStrings(this.outer).getSharedLabel());
@@ -111,7 +111,7 @@ final class StartupTask extends SafeRunnable {
 
             AdSessionManager.initConnectors(outer, context, this.version, this.activity != null);
             AdSessionManager.getEventTracker(this.outer).sendEvents();
-            if (this.flagThree) {
+            if (this.collectDeviceId) {
                 AdSessionManager.getDeviceInfo(this.outer).attach(applicationContext);
                 int attachState = shortIndex + 55;
                 byteIndex = attachState % 128;

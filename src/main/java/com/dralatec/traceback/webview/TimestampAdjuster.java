@@ -39,9 +39,9 @@ final class TimestampAdjuster {
         } else {
             this.useLocalClock = Boolean.FALSE;
             serverMillis = tbSettings.getOffset();
-            String intern = decodeString(0, 28, (char) 0).intern();
-            String intern2 = decodeString(28, 33, (char) 0).intern();
-            ErrorLogger.logError(intern, intern2, null, false);
+            String tag = decodeString(0, 28, (char) 0).intern();
+            String message = decodeString(28, 33, (char) 0).intern();
+            ErrorLogger.logError(tag, message, null, false);
         }
         this.localTime = tbSettings.getCreatedAt();
         this.remoteTime = tbSettings.getOffset();
@@ -52,21 +52,21 @@ final class TimestampAdjuster {
     final boolean adjust(JSONObject dbJSON) {
         int i = seedIndex + 111;
         seedCounter = i % 128;
-        boolean z;
+        boolean alreadyAdjusted;
         if (i % 2 == 0) {
-            z = dbJSON.has(decodeString(95, 3, (char) 0).intern());
+            alreadyAdjusted = dbJSON.has(decodeString(95, 3, (char) 0).intern());
         } else {
-            z = dbJSON.has(decodeString(91, 3, (char) 0).intern());
+            alreadyAdjusted = dbJSON.has(decodeString(91, 3, (char) 0).intern());
         }
-        if (!z) {
-            z = dbJSON.has(decodeString(97, 3, (char) 0).intern());
-            if (!z) {
+        if (!alreadyAdjusted) {
+            alreadyAdjusted = dbJSON.has(decodeString(97, 3, (char) 0).intern());
+            if (!alreadyAdjusted) {
                 int i1 = seedCounter + 65;
                 seedIndex = i1 % 128;
             }
         }
         // Already adjusted, or no clock information recorded yet
-        if (z || this.useLocalClock == null) {
+        if (alreadyAdjusted || this.useLocalClock == null) {
             return false;
         }
         try {
@@ -97,42 +97,42 @@ final class TimestampAdjuster {
                     // Always throws; the exception is logged by the handler below
                     ((TimestampAdjuster) null).baseHashCode();
                 }
-                long j;
+                long shiftedTime;
                 if (!useLocal) {
                     int i4 = seedCounter + 13;
                     seedIndex = i4 % 128;
-                    j = dbJSON.optLong(decodeString(106, 3, (char) 0).intern()) + this.remoteOffset;
+                    shiftedTime = dbJSON.optLong(decodeString(106, 3, (char) 0).intern()) + this.remoteOffset;
                 } else {
-                    j = dbJSON.optLong(decodeString(103, 3, (char) 45530).intern()) + this.localOffset;
+                    shiftedTime = dbJSON.optLong(decodeString(103, 3, (char) 45530).intern()) + this.localOffset;
                 }
                 try {
-                    dbJSON.put(decodeString(103, 3, (char) 45530).intern(), j);
+                    dbJSON.put(decodeString(103, 3, (char) 45530).intern(), shiftedTime);
                 } catch (JSONException e) {
                     // ignored
                 }
             }
-            JSONObject jSONObject = dbJSON.optJSONObject(decodeString(109, 9, (char) 0).intern());
-            if (jSONObject != null) {
-                Long l = null;
+            JSONObject nested = dbJSON.optJSONObject(decodeString(109, 9, (char) 0).intern());
+            if (nested != null) {
+                Long shiftedTime = null;
                 if (!useLocal) {
-                    long optLong = jSONObject.optLong(decodeString(118, 1, (char) 56517).intern());
-                    if (optLong > 0) {
-                        l = Long.valueOf(optLong + this.remoteOffset);
+                    long rawTime = nested.optLong(decodeString(118, 1, (char) 56517).intern());
+                    if (rawTime > 0) {
+                        shiftedTime = Long.valueOf(rawTime + this.remoteOffset);
                     }
                 } else {
-                    long optLong2 = jSONObject.optLong(decodeString(119, 1, (char) 0).intern());
-                    if (optLong2 > 0) {
+                    long rawTime = nested.optLong(decodeString(119, 1, (char) 0).intern());
+                    if (rawTime > 0) {
                         int i4 = seedIndex + 99;
                         seedCounter = i4 % 128;
-                        l = Long.valueOf(optLong2 + this.localOffset);
+                        shiftedTime = Long.valueOf(rawTime + this.localOffset);
                         int i5 = seedCounter + 85;
                         seedIndex = i5 % 128;
                     }
                 }
-                if (l != null) {
+                if (shiftedTime != null) {
                     try {
-                        jSONObject.put(decodeString(119, 1, (char) 0).intern(), l);
-                    } catch (JSONException e2) {
+                        nested.put(decodeString(119, 1, (char) 0).intern(), shiftedTime);
+                    } catch (JSONException e) {
                         // ignored
                     }
                 }
@@ -145,12 +145,12 @@ final class TimestampAdjuster {
             this.cache.touchEntry(dbJSON.optString(StringDecoder.ENTRY_ID), ts);
             dbJSON.remove(StringDecoder.PENDING_TOUCH);
             return true;
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
             return true;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             String tag = decodeString(0, 28, (char) 0).intern();
             String message = decodeString(61, 25, (char) 12762).intern();
-            ErrorLogger.logError(tag, message, e4, false);
+            ErrorLogger.logError(tag, message, e, false);
         }
         return false;
     }

@@ -54,8 +54,8 @@ public final class TouchOverlay {
                     if (view instanceof ViewGroup) {
                         ViewGroup group = (ViewGroup) view;
                         if (group.getContext() instanceof Activity) {
-                            Activity act = (Activity) group.getContext();
-                            ViewGroup content = (ViewGroup) act.findViewById(android.R.id.content);
+                            Activity activity = (Activity) group.getContext();
+                            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
                             group = resolveTarget(group, content);
                         }
                         attachOverlay(owner, group, createLayoutListener(owner, group));

@@ -77,16 +77,16 @@ public class UrlHelper {
         return null;
     }
 
-    public static List<String> splitKeepingDelimiter(String str, String splitter) {
+    public static List<String> splitKeepingDelimiter(String text, String splitter) {
         List<String> tokens = new ArrayList<>();
         try {
-            String[] splitTokens = str.split(splitter);
+            String[] splitTokens = text.split(splitter);
             for (int i = 1; i < splitTokens.length; i++) {
                 tokens.add(splitter + splitTokens[i].split(decode(6, 5, '\0').intern())[0]);
                 evenCounter = (oddCounter + 115) % 128;
             }
-        } catch (Exception e2) {
-            ErrorLogger.logError(decode(11, 21, '\ud638').intern(), decode(32, 14, '\u12d5').intern() + splitter + decode(46, 15, '\0').intern(), e2, false);
+        } catch (Exception e) {
+            ErrorLogger.logError(decode(11, 21, '\ud638').intern(), decode(32, 14, '\u12d5').intern() + splitter + decode(46, 15, '\0').intern(), e, false);
         }
         return tokens;
     }
@@ -99,11 +99,11 @@ public class UrlHelper {
             try {
                 String[] pairs = url.substring(url.indexOf(decode(61, 1, '\ud2a9').intern()) + 1).split(decode(5, 1, '\ub5a1').intern());
                 int length = pairs.length;
-                int i2 = 0;
-                while (i2 < length) {
+                int i = 0;
+                while (i < length) {
                     oddCounter = (evenCounter + 31) % 128;
-                    String v = pairs[i2];
-                    String[] kv = v.split(decode(62, 1, '\u8b7f').intern());
+                    String pair = pairs[i];
+                    String[] kv = pair.split(decode(62, 1, '\u8b7f').intern());
                     if (kv.length > 1) {
                         String valueOrChained = URLDecoder.decode(kv[1], decode(63, 5, '\0').intern());
                         boolean nested = valueOrChained.startsWith(decode(68, 7, '\u0b83').intern());
@@ -115,7 +115,7 @@ public class UrlHelper {
                             return unwrapNestedUrl(valueOrChained);
                         }
                     }
-                    i2++;
+                    i++;
                 }
             } catch (Exception e) {
                 ErrorLogger.logError(decode(11, 21, '\ud638').intern(), decode(83, 29, '\0').intern() + url, e, false);
@@ -127,18 +127,18 @@ public class UrlHelper {
     public static int compareVersions(String v1, String v2) {
         String[] vals1 = v1.replaceAll(decode(112, 7, '\0').intern(), "").split(decode(119, 2, '\0').intern());
         String[] vals2 = v2.replaceAll(decode(112, 7, '\0').intern(), "").split(decode(119, 2, '\0').intern());
-        int i2 = 0;
-        while (i2 < vals1.length && i2 < vals2.length) {
+        int i = 0;
+        while (i < vals1.length && i < vals2.length) {
             evenCounter = (oddCounter + 97) % 128;
-            if (!vals1[i2].equals(vals2[i2])) {
+            if (!vals1[i].equals(vals2[i])) {
                 break;
             }
             oddCounter = (evenCounter + 113) % 128;
-            i2++;
+            i++;
         }
-        if (i2 < vals1.length && i2 < vals2.length) {
+        if (i < vals1.length && i < vals2.length) {
             oddCounter = (evenCounter + 5) % 128;
-            return Integer.signum(Integer.valueOf(vals1[i2]).compareTo(Integer.valueOf(vals2[i2])));
+            return Integer.signum(Integer.valueOf(vals1[i]).compareTo(Integer.valueOf(vals2[i])));
         }
         return Integer.signum(vals1.length - vals2.length);
     }
@@ -330,13 +330,13 @@ public class UrlHelper {
         return result;
     }
 
-    private static byte[] hexToBytes(String s) {
+    private static byte[] hexToBytes(String hex) {
         evenCounter = (oddCounter + 93) % 128;
-        int len = s.length();
+        int len = hex.length();
         byte[] data = new byte[(len / 2)];
         evenCounter = (oddCounter + 59) % 128;
         for (int i = 0; i < len; i += 2) {
-            data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4) + Character.digit(s.charAt(i + 1), 16));
+            data[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
         }
         return data;
     }
@@ -348,8 +348,8 @@ public class UrlHelper {
         }
         String decodedUrl = fullyDecode(chainedUrl);
         String[] patterns = {decode(246, 67, '\0').intern(), decode(313, 34, '\u6b23').intern(), decode(347, 32, '\ub14b').intern(), decode(379, 36, '\u0a7a').intern(), decode(415, 43, '\ubaf4').intern(), decode(458, 49, '\0').intern()};
-        for (int i2 = 0; i2 < patterns.length; i2++) {
-            Matcher matcher = Pattern.compile(patterns[i2]).matcher(decodedUrl);
+        for (int i = 0; i < patterns.length; i++) {
+            Matcher matcher = Pattern.compile(patterns[i]).matcher(decodedUrl);
             if (matcher.matches()) {
                 evenCounter = (oddCounter + 125) % 128;
                 return matcher.group(1);
@@ -399,9 +399,9 @@ public class UrlHelper {
             } catch (Exception e) {
                 // Decoding failed: fall back to repeated literal replacements
                 String from = decode(574, 3, '\0').intern();
-                String str = decode(577, 1, '\uc438').intern();
+                String to = decode(577, 1, '\uc438').intern();
                 while (true) {
-                    String deeper = chainedUrl.replace(from, str);
+                    String deeper = chainedUrl.replace(from, to);
                     if (deeper.equals(chainedUrl)) {
                         break;
                     }
@@ -411,19 +411,19 @@ public class UrlHelper {
                 oddCounter = (evenCounter + 23) % 128;
                 oddCounter = (evenCounter + 17) % 128;
                 String from2 = decode(578, 3, '\u5ea2').intern();
-                String str2 = decode(61, 1, '\ud2a9').intern();
+                String to2 = decode(61, 1, '\ud2a9').intern();
                 oddCounter = (evenCounter + 29) % 128;
                 while (true) {
-                    String deeper = chainedUrl.replace(from2, str2);
+                    String deeper = chainedUrl.replace(from2, to2);
                     if (deeper.equals(chainedUrl)) {
                         break;
                     }
                     chainedUrl = deeper;
                 }
                 String from3 = decode(581, 3, '\ufb15').intern();
-                String str3 = decode(62, 1, '\u8b7f').intern();
+                String to3 = decode(62, 1, '\u8b7f').intern();
                 while (true) {
-                    String deeper = chainedUrl.replace(from3, str3);
+                    String deeper = chainedUrl.replace(from3, to3);
                     if (deeper.equals(chainedUrl)) {
                         break;
                     }
@@ -431,9 +431,9 @@ public class UrlHelper {
                 }
                 oddCounter = (evenCounter + 59) % 128;
                 String from4 = decode(584, 3, '\0').intern();
-                String str4 = decode(587, 1, '\0').intern();
+                String to4 = decode(587, 1, '\0').intern();
                 while (true) {
-                    String result = chainedUrl.replace(from4, str4);
+                    String result = chainedUrl.replace(from4, to4);
                     if (result.equals(chainedUrl)) {
                         evenCounter = (oddCounter + 59) % 128;
                         return result;
@@ -506,13 +506,13 @@ public class UrlHelper {
         if (patterns == null) {
             return null;
         }
-        for (int i2 = 0; i2 < patterns.length(); i2++) {
+        for (int i = 0; i < patterns.length(); i++) {
             oddCounter = (evenCounter + 97) % 128;
-            List<String> matches = matchGroups(url, patterns.optString(i2), true);
-            String retValue = matches.size() > 0 ? matches.get(0) : null;
-            if (retValue != null) {
+            List<String> matches = matchGroups(url, patterns.optString(i), true);
+            String firstMatch = matches.size() > 0 ? matches.get(0) : null;
+            if (firstMatch != null) {
                 oddCounter = (evenCounter + 121) % 128;
-                return retValue;
+                return firstMatch;
             }
         }
         return null;
@@ -543,12 +543,12 @@ public class UrlHelper {
         return groupValues;
     }
 
-    public static String findFirstValue(String urlOr2, JSONArray keys) {
+    public static String findFirstValue(String url, JSONArray keys) {
         oddCounter = (evenCounter + 111) % 128;
         oddCounter = (evenCounter + 97) % 128;
         int i = 0;
         while (i < keys.length()) {
-            String value = getQueryParam(urlOr2, keys.optString(i));
+            String value = getQueryParam(url, keys.optString(i));
             if (value != null) {
                 oddCounter = (evenCounter + 13) % 128;
                 return value;
