@@ -15,34 +15,34 @@ public final class SettingsLoader extends JsonConfigBase {
 
     private final int timeoutMillis = (int) TimeUnit.SECONDS.toMillis(120L);
 
-    private final int maxItems = 40;
+    private final int defaultBatchSize = 40;
 
-    private final int serverPort = 9850;
+    private final int defaultMaxBytes = 9850;
 
-    private final String firstConstant = decodeString(0, 7, '\0').intern();
+    private final String defaultEndpoint = decodeString(0, 7, '\0').intern();
 
-    private final String secondConstant = decodeString(7, 9, '\0').intern();
+    private final String defaultApiKey = decodeString(7, 9, '\0').intern();
 
     public SettingsLoader(RemoteConfig remoteConfig) {
         setParent(remoteConfig);
     }
 
     private List<String> readStringList() {
-        final List<String> defaultList = new ArrayList<String>();
+        final List<String> list = new ArrayList<String>();
         final JSONArray rawArray = getJson().optJSONArray(decodeString(31, 3, '\u6444').intern());
         if (rawArray != null) {
             for (int i = 0; i < rawArray.length(); i++) {
-                defaultList.add(rawArray.optString(i));
+                list.add(rawArray.optString(i));
             }
         }
-        return defaultList;
+        return list;
     }
 
     public final TracebackSettings buildSettings(boolean active) {
         final TracebackSettings settings = new TracebackSettings()
                 .setTimeoutMillis(getJson().optInt(decodeString(16, 3, '\0').intern(), timeoutMillis))
-                .setBatchSize(getJson().optInt(decodeString(19, 3, '\0').intern(), maxItems))
-                .setMaxBytes(getJson().optInt(decodeString(22, 3, '\ubba2').intern(), serverPort))
+                .setBatchSize(getJson().optInt(decodeString(19, 3, '\0').intern(), defaultBatchSize))
+                .setMaxBytes(getJson().optInt(decodeString(22, 3, '\ubba2').intern(), defaultMaxBytes))
                 .setLastSeen(getJson().optLong(decodeString(39, 3, '\u42da').intern(), 0L))
                 .setCreatedAt(getJson().optLong(decodeString(44, 2, '\0').intern(), 0L))
                 .setOffset(getJson().optLong(decodeString(42, 2, '\0').intern(), 0L));
