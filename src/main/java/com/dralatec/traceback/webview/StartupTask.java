@@ -82,7 +82,6 @@ final class StartupTask extends SafeRunnable {
                 AdSessionManager.getEventDispatcher(this.outer).addListener(new EventForwarder(this));
             }
             AdSessionManager.getEventDispatcher(this.outer).addPendingEvent(new ResumeListener(this));
-            new ReporterFactory();
             AdSessionManager.setAnalyticsLoader(outer, ReporterFactory.create(applicationContext, AdSessionManager.getEventDispatcher(this.outer)));
             AdSessionManager.startAnalyticsLoader(outer, applicationContext);
             AdSessionManager.setConnectorManager(outer, new ConnectorManager(applicationContext,

@@ -126,8 +126,7 @@ public final class TouchOverlay {
             child = current;
             current = (ViewGroup) parent;
         }
-        group = current;
-        return group;
+        return current;
     }
 
     private static View.OnLayoutChangeListener createLayoutListener(final TouchOverlay owner, final ViewGroup group) {

@@ -145,8 +145,7 @@ public class UrlHelper {
 
     public static long currentTimeMillis() {
         oddCounter = (evenCounter + 73) % 128;
-        long timeInMillis = Calendar.getInstance().getTimeInMillis();
-        return timeInMillis;
+        return Calendar.getInstance().getTimeInMillis();
     }
 
     public static long getElapsedRealtime() {
