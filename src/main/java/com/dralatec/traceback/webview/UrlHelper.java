@@ -212,7 +212,7 @@ public class UrlHelper {
 
     public static SharedPreferences getPrefs(Context context) {
         oddCounter = (evenCounter + 17) % 128;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(decode(121, 16, '\u6a88').intern(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(decode(121, 16, '\u6a88').intern(), Context.MODE_PRIVATE);
         oddCounter = (evenCounter + 33) % 128;
         return sharedPreferences;
     }
@@ -278,7 +278,7 @@ public class UrlHelper {
     }
 
     public static String decryptAes(String encryptedB64, String passphrase, String ivHex, String saltHex) {
-        byte[] encryptedBytes = android.util.Base64.decode(encryptedB64.getBytes(), 0);
+        byte[] encryptedBytes = android.util.Base64.decode(encryptedB64.getBytes(), android.util.Base64.DEFAULT);
         byte[] cipherBytes = Arrays.copyOfRange(encryptedBytes, 16, encryptedBytes.length);
         StringBuilder decryptedText = new StringBuilder();
         CipherInputStream cipherInputStream = null;
@@ -289,7 +289,7 @@ public class UrlHelper {
             PBEKeySpec keySpec = new PBEKeySpec(passphrase.toCharArray(), salt, 1, 256);
             SecretKey key = SecretKeyFactory.getInstance(decode(187, 34, '\0').intern(), decode(221, 2, '\u330a').intern()).generateSecret(keySpec);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv, 0, cipher.getBlockSize());
-            cipher.init(2, key, ivParameterSpec);
+            cipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
             cipherInputStream = new CipherInputStream(new ByteArrayInputStream(cipherBytes), cipher);
             decode(63, 5, '\0').intern();
             byte[] buf = new byte[8192];
@@ -459,7 +459,7 @@ public class UrlHelper {
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setTitle(decode(0, 14, '\0').intern());
                 alertDialog.setMessage(message);
-                alertDialog.setButton(-3, decode(14, 2, '\ud9f4').intern(), new DialogInterface.OnClickListener() {
+                alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, decode(14, 2, '\ud9f4').intern(), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
