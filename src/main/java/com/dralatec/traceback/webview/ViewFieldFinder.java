@@ -40,13 +40,13 @@ public final class ViewFieldFinder {
      * Returns the value of the first String field declared in the class whose value
      * matches the given regular expression.
      *
-     * @param widgetName
+     * @param regex
      *            the regular expression to match
      * @return the matching value, or null if none matches
      */
-    public static String findStringField(Class firstClass, String widgetName) {
+    public static String findStringField(Class firstClass, String regex) {
         counterB = (counterA + 29) % 128;
-        String ret = findMatchingStringField(null, firstClass, widgetName);
+        String ret = findMatchingStringField(null, firstClass, regex);
         counterA = (counterB + 51) % 128;
         switch (counterA % 2) {
             case 0:
@@ -68,17 +68,17 @@ public final class ViewFieldFinder {
      * Returns the value of the first String field declared in the item's class whose value
      * matches the given regular expression.
      *
-     * @param widgetName the regular expression to match
+     * @param regex the regular expression to match
      * @return the matching value, or null if none matches
      */
-    public static String findStringFieldOf(Object item, String widgetName) {
+    public static String findStringFieldOf(Object item, String regex) {
         counterA = (counterB + 49) % 128;
-        String ret = findMatchingStringField(item, item.getClass(), widgetName);
+        String ret = findMatchingStringField(item, item.getClass(), regex);
         counterB = (counterA + 61) % 128;
         return ret;
     }
 
-    private static String findMatchingStringField(Object item, Class clazz, String widgetName) {
+    private static String findMatchingStringField(Object item, Class clazz, String regex) {
         Field[] fields = clazz.getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
             if (fields[i].getType().equals(String.class)) {
@@ -89,7 +89,7 @@ public final class ViewFieldFinder {
                     if (value != null) {
                         counterB = (counterA + 55) % 128;
 
-                        if (Pattern.compile(widgetName).matcher(value).matches()) {
+                        if (Pattern.compile(regex).matcher(value).matches()) {
                             return value;
                         }
                     }
@@ -108,7 +108,7 @@ public final class ViewFieldFinder {
      * @return The first matching field, or null if nothing found
      */
     public final Field findFieldByTypePrefix(final Class clazz, final String prefix) {
-        Field returnView = null;
+        Field found = null;
 
         FieldFilter fieldFilter = new FieldFilter(){
             @Override
@@ -126,25 +126,25 @@ public final class ViewFieldFinder {
 
             collectMatchingFields(clazz, fieldFilter, cachedFields);
             if (!cachedFields.isEmpty()) {
-                returnView = cachedFields.get(0);
+                found = cachedFields.get(0);
             }
         }
         
-        return returnView;
+        return found;
     }
 
-    public final  <T> Field findFieldByType(Class clazz, Class<T> specifiedType, int excludeModifiers,
-            boolean searchWhithinClass, int skipViews, int hasModifiers, boolean searchSuperClass, int superLevelLimit)
+    public final  <T> Field findFieldByType(Class clazz, Class<T> typeToFind, int skipFields,
+            boolean exactTypeSearch, int modifiersToInclude, int modifiersToExclude, boolean searchInSuperclass, int superLevelLimit)
     {
-        Field returnView = null;
+        Field found = null;
         synchronized (UrlHelper.class) {
             if (fieldSpec == null) {
                 fieldSpec = new FieldDefinitionImpl();
             }
-            fieldSpec.configure(specifiedType, excludeModifiers, searchWhithinClass, skipViews, hasModifiers, searchSuperClass, superLevelLimit);
-            returnView = findField(clazz, fieldSpec);
+            fieldSpec.configure(typeToFind, skipFields, exactTypeSearch, modifiersToInclude, modifiersToExclude, searchInSuperclass, superLevelLimit);
+            found = findField(clazz, fieldSpec);
         }
-        return returnView;
+        return found;
     }
     
     /**
@@ -156,7 +156,7 @@ public final class ViewFieldFinder {
      */
     public final Field findField(Class firstClass, FieldDefinition fieldSpec) 
     {
-        Field returnView = null;
+        Field found = null;
         synchronized (UrlHelper.class) {
             if (cachedFields == null) {
                 cachedFields = new ArrayList<Field>();
@@ -164,10 +164,10 @@ public final class ViewFieldFinder {
             cachedFields.clear();
             collectFields(firstClass, fieldSpec, cachedFields);
             if (!cachedFields.isEmpty()) {
-                returnView = cachedFields.get(0);
+                found = cachedFields.get(0);
             }
         }
-        return returnView;
+        return found;
     }
 
     public final List<Field> findFields(Class firstClass, FieldDefinition fieldSpec) 
@@ -235,10 +235,10 @@ public final class ViewFieldFinder {
     public final View.OnClickListener getClickListener(View view) {
         View.OnClickListener retVal = null;
         try {
-            Object object = getListenerInfo(view);
-            Class<?> clazz = (object != null) ? object.getClass() : View.class;
-            if (object == null) {
-                object = view;
+            Object listenerOwner = getListenerInfo(view);
+            Class<?> clazz = (listenerOwner != null) ? listenerOwner.getClass() : View.class;
+            if (listenerOwner == null) {
+                listenerOwner = view;
             }
             synchronized (UrlHelper.class) {
                 if (clickListenerField == null) {
@@ -246,7 +246,7 @@ public final class ViewFieldFinder {
                     clickListenerField.setAccessible(true);
                 }
             }
-            retVal = (View.OnClickListener)clickListenerField.get(object);
+            retVal = (View.OnClickListener)clickListenerField.get(listenerOwner);
         } catch (Exception ex) {}
         return retVal;
     }
@@ -255,11 +255,11 @@ public final class ViewFieldFinder {
         View.OnTouchListener retVal = null;
         try {
             Class<?> clazz = View.class;
-            Object object = getListenerInfo(view);
-            if (object != null) {
-                clazz = object.getClass();
+            Object listenerOwner = getListenerInfo(view);
+            if (listenerOwner != null) {
+                clazz = listenerOwner.getClass();
             } else {
-                object = view;
+                listenerOwner = view;
             }
             synchronized (UrlHelper.class) {
                 if (touchListenerField == null) {
@@ -267,7 +267,7 @@ public final class ViewFieldFinder {
                     touchListenerField.setAccessible(true);
                 }
             }
-            retVal = (View.OnTouchListener)touchListenerField.get(object);
+            retVal = (View.OnTouchListener)touchListenerField.get(listenerOwner);
         } catch (Exception ex) {}
         return retVal;
     }
@@ -407,7 +407,7 @@ public final class ViewFieldFinder {
         return result;
     }
 
-    private static void collectMatchingFields(Class clazz, FieldFilter fieldFilter, List<Field> collectedViews) {
+    private static void collectMatchingFields(Class clazz, FieldFilter fieldFilter, List<Field> collected) {
         counterB = (counterA + 87) % 128;
         Field[] declaredFields = getFieldsFor(clazz, fieldFilter.getDefinition());
         int fieldCount = declaredFields.length;
@@ -417,7 +417,7 @@ public final class ViewFieldFinder {
             if (fieldFilter.matches(field)) {
                 counterB = (counterA + 31) % 128;
                 field.setAccessible(true);
-                collectedViews.add(field);
+                collected.add(field);
             }
         }
         counterB = (counterA + 53) % 128;
