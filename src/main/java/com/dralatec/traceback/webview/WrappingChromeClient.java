@@ -30,7 +30,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     private static char[] encodedStrings;
     private static long decodeKey;
     private WebChromeClient innerWebChromeClient;
-    private WebChromeClient webChromeClient;
+    private WebChromeClient observingClient;
 
     static {
         try {
@@ -48,11 +48,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
      * Constructor
      *
      * @param innerWebChromeClient The wrapped client.
-     * @param webChromeClient Client notified before the wrapped one; its exceptions are logged.
+     * @param observingClient Client notified before the wrapped one; its exceptions are logged.
      */
-    public WrappingChromeClient(WebChromeClient innerWebChromeClient, WebChromeClient webChromeClient) {
+    public WrappingChromeClient(WebChromeClient innerWebChromeClient, WebChromeClient observingClient) {
         this.innerWebChromeClient = innerWebChromeClient;
-        this.webChromeClient = webChromeClient;
+        this.observingClient = observingClient;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         try {
-            this.webChromeClient.onProgressChanged(view, newProgress);
+            this.observingClient.onProgressChanged(view, newProgress);
         } catch (Exception exp) {
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(31, 38, '\u668d').intern(), exp, false);
         }
@@ -124,10 +124,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             failed: {
                 try {
                     if (branch == 0) {
-                        this.webChromeClient.onReceivedTitle(view, title);
+                        this.observingClient.onReceivedTitle(view, title);
                         break done;
                     }
-                    this.webChromeClient.onReceivedTitle(view, title);
+                    this.observingClient.onReceivedTitle(view, title);
                 } catch (Exception caught) {
                     failure = caught;
                     break failed;
@@ -187,10 +187,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 1:
-                            this.webChromeClient.onReceivedIcon(view, icon);
+                            this.observingClient.onReceivedIcon(view, icon);
                             break;
                         default:
-                            this.webChromeClient.onReceivedIcon(view, icon);
+                            this.observingClient.onReceivedIcon(view, icon);
                             break done;
                     }
                 } catch (Exception caught) {
@@ -236,10 +236,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 28:
-                            this.webChromeClient.onReceivedTouchIconUrl(view, url, precomposed);
+                            this.observingClient.onReceivedTouchIconUrl(view, url, precomposed);
                             break;
                         default:
-                            this.webChromeClient.onReceivedTouchIconUrl(view, url, precomposed);
+                            this.observingClient.onReceivedTouchIconUrl(view, url, precomposed);
                             break done;
                     }
                 } catch (Exception caught) {
@@ -304,10 +304,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                     try {
                         switch (branch) {
                             case 1:
-                                this.webChromeClient.onShowCustomView(view, callback);
+                                this.observingClient.onShowCustomView(view, callback);
                                 break;
                             default:
-                                this.webChromeClient.onShowCustomView(view, callback);
+                                this.observingClient.onShowCustomView(view, callback);
                                 break succeeded;
                         }
                     } catch (Exception caught) {
@@ -348,7 +348,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     public final void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         done: {
             try {
-                this.webChromeClient.onShowCustomView(view, requestedOrientation, callback);
+                this.observingClient.onShowCustomView(view, requestedOrientation, callback);
             } catch (Exception exp) {
                 ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(183, 37, '\0').intern(), exp, false);
                 break done;
@@ -384,10 +384,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 0:
-                            this.webChromeClient.onHideCustomView();
+                            this.observingClient.onHideCustomView();
                             break done;
                         default:
-                            this.webChromeClient.onHideCustomView();
+                            this.observingClient.onHideCustomView();
                             break;
                     }
                 } catch (Exception caught) {
@@ -444,7 +444,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
         }
         done: {
             try {
-                this.webChromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                this.observingClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
             } catch (Exception exp) {
                 ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(257, 35, '\u11ea').intern(), exp, false);
                 break done;
@@ -456,10 +456,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                     break;
             }
         }
-        boolean onCreateWindow;
+        boolean created;
         switch (this.innerWebChromeClient != null ? 1 : 0) {
             case 1: {
-                onCreateWindow = this.innerWebChromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                created = this.innerWebChromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
                 int nextStep = branchState + 51;
                 branchSeed = nextStep % 128;
                 if (nextStep % 2 == 0) {
@@ -473,10 +473,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 break;
             }
             default:
-                onCreateWindow = super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                created = super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
                 break;
         }
-        return onCreateWindow;
+        return created;
     }
 
     @Override
@@ -490,10 +490,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 0:
-                            this.webChromeClient.onRequestFocus(view);
+                            this.observingClient.onRequestFocus(view);
                             break done;
                         default:
-                            this.webChromeClient.onRequestFocus(view);
+                            this.observingClient.onRequestFocus(view);
                             break;
                     }
                 } catch (Exception caught) {
@@ -547,10 +547,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             failed: {
                 try {
                     if (branch == 0) {
-                        this.webChromeClient.onCloseWindow(view);
+                        this.observingClient.onCloseWindow(view);
                         break done;
                     }
-                    this.webChromeClient.onCloseWindow(view);
+                    this.observingClient.onCloseWindow(view);
                 } catch (Exception caught) {
                     failure = caught;
                     break failed;
@@ -605,11 +605,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 0: {
-                            this.webChromeClient.onJsAlert(view, url, message, result);
+                            this.observingClient.onJsAlert(view, url, message, result);
                             break done;
                         }
                         default: {
-                            this.webChromeClient.onJsAlert(view, url, message, result);
+                            this.observingClient.onJsAlert(view, url, message, result);
                             break;
                         }
                     }
@@ -630,15 +630,15 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             }
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(361, 30, '\0').intern(), failure, false);
         }
-        boolean onJsAlert;
+        boolean handled;
         if (this.innerWebChromeClient != null) {
             int nextStep = branchState + 87;
             branchSeed = nextStep % 128;
             if (nextStep % 2 == 0) {
             }
-            onJsAlert = this.innerWebChromeClient.onJsAlert(view, url, message, result);
+            handled = this.innerWebChromeClient.onJsAlert(view, url, message, result);
         } else {
-            onJsAlert = super.onJsAlert(view, url, message, result);
+            handled = super.onJsAlert(view, url, message, result);
             int nextStep = branchSeed + 43;
             branchState = nextStep % 128;
             switch (nextStep % 2 == 0 ? 0 : one) {
@@ -653,7 +653,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                     break;
             }
         }
-        return onJsAlert;
+        return handled;
     }
 
     @Override
@@ -666,10 +666,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             failed: {
                 try {
                     if (branch == 0) {
-                        this.webChromeClient.onJsConfirm(view, url, message, result);
+                        this.observingClient.onJsConfirm(view, url, message, result);
                         break done;
                     }
-                    this.webChromeClient.onJsConfirm(view, url, message, result);
+                    this.observingClient.onJsConfirm(view, url, message, result);
                 } catch (Exception caught) {
                     failure = caught;
                     break failed;
@@ -687,14 +687,14 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             }
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(391, 32, '\0').intern(), failure, false);
         }
-        boolean onJsConfirm;
+        boolean handled;
         switch (this.innerWebChromeClient != null ? 1 : 0) {
             case 1: {
                 int nextStep = branchSeed + 79;
                 branchState = nextStep % 128;
                 switch (nextStep % 2 != 0 ? 1 : 0) {
                     case 1:
-                        onJsConfirm = this.innerWebChromeClient.onJsConfirm(view, url, message, result);
+                        handled = this.innerWebChromeClient.onJsConfirm(view, url, message, result);
                         try {
                             ((WrappingChromeClient) null).superHashCode();
                             break;
@@ -702,16 +702,16 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                             throw th;
                         }
                     default:
-                        onJsConfirm = this.innerWebChromeClient.onJsConfirm(view, url, message, result);
+                        handled = this.innerWebChromeClient.onJsConfirm(view, url, message, result);
                         break;
                 }
                 break;
             }
             default:
-                onJsConfirm = super.onJsConfirm(view, url, message, result);
+                handled = super.onJsConfirm(view, url, message, result);
                 break;
         }
-        return onJsConfirm;
+        return handled;
     }
 
     @Override
@@ -725,11 +725,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 60: {
-                            this.webChromeClient.onJsPrompt(view, url, message, defaultValue, result);
+                            this.observingClient.onJsPrompt(view, url, message, defaultValue, result);
                             break done;
                         }
                         default: {
-                            this.webChromeClient.onJsPrompt(view, url, message, defaultValue, result);
+                            this.observingClient.onJsPrompt(view, url, message, defaultValue, result);
                             break;
                         }
                     }
@@ -750,10 +750,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             }
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(423, 31, '\0').intern(), failure, false);
         }
-        boolean onJsPrompt;
+        boolean handled;
         switch (this.innerWebChromeClient != null ? 0 : 1) {
             case 1: {
-                onJsPrompt = super.onJsPrompt(view, url, message, defaultValue, result);
+                handled = super.onJsPrompt(view, url, message, defaultValue, result);
                 int nextStep = branchState + 35;
                 branchSeed = nextStep % 128;
                 if (nextStep % 2 == 0) {
@@ -761,10 +761,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 break;
             }
             default:
-                onJsPrompt = this.innerWebChromeClient.onJsPrompt(view, url, message, defaultValue, result);
+                handled = this.innerWebChromeClient.onJsPrompt(view, url, message, defaultValue, result);
                 break;
         }
-        return onJsPrompt;
+        return handled;
     }
 
     @Override
@@ -775,7 +775,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
         }
         done: {
             try {
-                this.webChromeClient.onJsBeforeUnload(view, url, message, result);
+                this.observingClient.onJsBeforeUnload(view, url, message, result);
             } catch (Exception exp) {
                 ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(454, 37, '\u0759').intern(), exp, false);
                 break done;
@@ -785,16 +785,16 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             if (nextStep % 2 == 0) {
             }
         }
-        boolean onJsBeforeUnload;
+        boolean handled;
         switch (this.innerWebChromeClient != null ? 41 : 47) {
             case 41:
-                onJsBeforeUnload = this.innerWebChromeClient.onJsBeforeUnload(view, url, message, result);
+                handled = this.innerWebChromeClient.onJsBeforeUnload(view, url, message, result);
                 break;
             default:
-                onJsBeforeUnload = super.onJsBeforeUnload(view, url, message, result);
+                handled = super.onJsBeforeUnload(view, url, message, result);
                 break;
         }
-        return onJsBeforeUnload;
+        return handled;
     }
 
     @Override
@@ -809,10 +809,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 1:
-                            this.webChromeClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
+                            this.observingClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
                             break done;
                         default:
-                            this.webChromeClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
+                            this.observingClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
                             break;
                     }
                 } catch (Exception caught) {
@@ -859,10 +859,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 24:
-                            this.webChromeClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+                            this.observingClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
                             break done;
                         default:
-                            this.webChromeClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+                            this.observingClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
                             break;
                     }
                 } catch (Exception caught) {
@@ -907,7 +907,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         done: {
             try {
-                this.webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
+                this.observingClient.onGeolocationPermissionsShowPrompt(origin, callback);
             } catch (Exception exp) {
                 ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(580, 55, '\u4756').intern(), exp, false);
                 break done;
@@ -952,10 +952,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 0:
-                            this.webChromeClient.onGeolocationPermissionsHidePrompt();
+                            this.observingClient.onGeolocationPermissionsHidePrompt();
                             break done;
                         default:
-                            this.webChromeClient.onGeolocationPermissionsHidePrompt();
+                            this.observingClient.onGeolocationPermissionsHidePrompt();
                             break;
                     }
                 } catch (Exception caught) {
@@ -1002,7 +1002,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     @Override
     public final void onPermissionRequest(PermissionRequest request) {
         try {
-            this.webChromeClient.onPermissionRequest(request);
+            this.observingClient.onPermissionRequest(request);
         } catch (Exception exp) {
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(690, 40, '\u728f').intern(), exp, false);
         }
@@ -1046,10 +1046,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 5:
-                            this.webChromeClient.onPermissionRequestCanceled(request);
+                            this.observingClient.onPermissionRequestCanceled(request);
                             break;
                         default:
-                            this.webChromeClient.onPermissionRequestCanceled(request);
+                            this.observingClient.onPermissionRequestCanceled(request);
                             break done;
                     }
                 } catch (Exception caught) {
@@ -1100,11 +1100,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 0: {
-                            this.webChromeClient.onJsTimeout();
+                            this.observingClient.onJsTimeout();
                             break;
                         }
                         default: {
-                            this.webChromeClient.onJsTimeout();
+                            this.observingClient.onJsTimeout();
                             break done;
                         }
                     }
@@ -1125,13 +1125,13 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             }
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(778, 32, '\u932c').intern(), failure, false);
         }
-        boolean onJsTimeout;
+        boolean interrupt;
         switch (this.innerWebChromeClient != null ? 12 : 64) {
             case 12: {
                 int nextStep = branchSeed + 117;
                 branchState = nextStep % 128;
                 if (nextStep % 2 != 0) {
-                    onJsTimeout = this.innerWebChromeClient.onJsTimeout();
+                    interrupt = this.innerWebChromeClient.onJsTimeout();
                     try {
                         ((WrappingChromeClient) null).superHashCode();
                         break;
@@ -1139,11 +1139,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                         throw th;
                     }
                 }
-                onJsTimeout = this.innerWebChromeClient.onJsTimeout();
+                interrupt = this.innerWebChromeClient.onJsTimeout();
                 break;
             }
             default: {
-                onJsTimeout = super.onJsTimeout();
+                interrupt = super.onJsTimeout();
                 int nextStep = branchState + 125;
                 branchSeed = nextStep % 128;
                 if (nextStep % 2 == 0) {
@@ -1157,7 +1157,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 break;
             }
         }
-        return onJsTimeout;
+        return interrupt;
     }
 
     @Override
@@ -1173,10 +1173,10 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                     try {
                         switch (branch) {
                             case 1:
-                                this.webChromeClient.onConsoleMessage(message, lineNumber, sourceID);
+                                this.observingClient.onConsoleMessage(message, lineNumber, sourceID);
                                 break succeeded;
                             default:
-                                this.webChromeClient.onConsoleMessage(message, lineNumber, sourceID);
+                                this.observingClient.onConsoleMessage(message, lineNumber, sourceID);
                                 break;
                         }
                     } catch (Exception caught) {
@@ -1233,14 +1233,14 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         int zero = 0;
         try {
-            this.webChromeClient.onConsoleMessage(consoleMessage);
+            this.observingClient.onConsoleMessage(consoleMessage);
         } catch (Exception exp) {
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(810, 37, '\0').intern(), exp, false);
         }
-        boolean onConsoleMessage;
+        boolean handled;
         switch (this.innerWebChromeClient != null ? 95 : 36) {
             case 36: {
-                onConsoleMessage = super.onConsoleMessage(consoleMessage);
+                handled = super.onConsoleMessage(consoleMessage);
                 int step = branchState + 7;
                 branchSeed = step % 128;
                 switch (step % 2 == 0 ? 1 : zero) {
@@ -1261,11 +1261,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 branchState = step % 128;
                 if (step % 2 != 0) {
                 }
-                onConsoleMessage = this.innerWebChromeClient.onConsoleMessage(consoleMessage);
+                handled = this.innerWebChromeClient.onConsoleMessage(consoleMessage);
                 break;
             }
         }
-        return onConsoleMessage;
+        return handled;
     }
 
     @Override
@@ -1280,11 +1280,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 0: {
-                            this.webChromeClient.getDefaultVideoPoster();
+                            this.observingClient.getDefaultVideoPoster();
                             break done;
                         }
                         default: {
-                            this.webChromeClient.getDefaultVideoPoster();
+                            this.observingClient.getDefaultVideoPoster();
                             break;
                         }
                     }
@@ -1336,7 +1336,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
         int one = 1;
         int zero = 0;
         try {
-            this.webChromeClient.getVideoLoadingProgressView();
+            this.observingClient.getVideoLoadingProgressView();
         } catch (Exception exp) {
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(889, 48, '\0').intern(), exp, false);
         }
@@ -1384,7 +1384,7 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
     public final void getVisitedHistory(ValueCallback<String[]> callback) {
         done: {
             try {
-                this.webChromeClient.getVisitedHistory(callback);
+                this.observingClient.getVisitedHistory(callback);
             } catch (Exception exp) {
                 ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(937, 38, '\u1727').intern(), exp, false);
                 break done;
@@ -1430,11 +1430,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                 try {
                     switch (branch) {
                         case 1: {
-                            this.webChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                            this.observingClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                             break;
                         }
                         default: {
-                            this.webChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                            this.observingClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                             break done;
                         }
                     }
@@ -1455,16 +1455,16 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
             }
             ErrorLogger.logError(decode(0, 31, '\ufcf0').intern(), decode(975, 38, '\u54d2').intern(), failure, false);
         }
-        boolean onShowFileChooser;
+        boolean handled;
         switch (this.innerWebChromeClient != null ? 71 : 45) {
             case 45:
-                onShowFileChooser = super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                handled = super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 break;
             default: {
                 int nextStep = branchState + 105;
                 branchSeed = nextStep % 128;
                 if (nextStep % 2 == 0) {
-                    onShowFileChooser = this.innerWebChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                    handled = this.innerWebChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                     try {
                         int length = ((Object[]) null).length;
                         break;
@@ -1472,11 +1472,11 @@ public final class WrappingChromeClient extends WebChromeClient implements WebCh
                         throw th;
                     }
                 }
-                onShowFileChooser = this.innerWebChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                handled = this.innerWebChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 break;
             }
         }
-        return onShowFileChooser;
+        return handled;
     }
 
     // Decodes a string of the given length from the encoded table.
