@@ -158,14 +158,14 @@ public final class ValueLoader {
                 .append(decodeString(73, 5, '\u0000').intern()).append(paramKey)
                 .append(decodeString(78, 1, '\uFE7E').intern()).append(suffix)
                 .toString();
-        String decKey = fetchRemote(key, listener);
+        String value = fetchRemote(key, listener);
 
         int next = stateSeed + 43;
         stateIndex = next % 128;
         if (next % 2 != 0) {
             int i = 19 / 0;
         }
-        return decKey;
+        return value;
     }
 
     private String fetchRemote(String query, final OnValueReceivedListener listener) {

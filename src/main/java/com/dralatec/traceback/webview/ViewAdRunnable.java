@@ -9,14 +9,14 @@ import org.json.JSONObject;
 final class ViewAdRunnable extends SafeRunnable {
     private JSONObject adConfigJSON;
     private IViewAdListener listener;
-    private AdDispatcher sharedState;
+    private AdDispatcher dispatcher;
     private ViewFilter filter;
 
-    ViewAdRunnable(AdDispatcher state, JSONObject adConfig, ViewFilter adViewFilter, IViewAdListener adListener) {
+    ViewAdRunnable(AdDispatcher adDispatcher, JSONObject adConfig, ViewFilter adViewFilter, IViewAdListener adListener) {
         adConfigJSON = adConfig;
         filter = adViewFilter;
         listener = adListener;
-        sharedState = state;
+        dispatcher = adDispatcher;
     }
 
     @Override
@@ -26,13 +26,13 @@ final class ViewAdRunnable extends SafeRunnable {
                 .append(adConfigJSON.optString(AdDispatcher.decryptString(0, "", '\u4588', "", "").intern())).append(adConfigJSON.optString(AdDispatcher.decryptString(1612467330, "", '\u8671', "", "").intern()))
                 .append(adConfigJSON.optString(AdDispatcher.decryptString(-1832795605, "", '\ud0ac', "", "").intern())).toString();
 
-        ViewAdHolder adHolder = sharedState.viewAds.get(adKey);
+        ViewAdHolder adHolder = dispatcher.viewAds.get(adKey);
 
         if (adHolder == null) {
-            adHolder = new ViewAdHolder(sharedState.sessionId, adConfigJSON, filter);
-            sharedState.viewAds.put(adKey, adHolder);
+            adHolder = new ViewAdHolder(dispatcher.sessionId, adConfigJSON, filter);
+            dispatcher.viewAds.put(adKey, adHolder);
         } else {
-            adHolder.update(sharedState.sessionId, adConfigJSON, filter);
+            adHolder.update(dispatcher.sessionId, adConfigJSON, filter);
         }
 
         adHolder.addListener(listener);

@@ -23,7 +23,7 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
     private boolean autoRefresh;
     boolean clickEnabled;
     List<String> allowedPrefixes;
-    private ScriptInjector session;
+    private ScriptInjector scriptInjector;
     private String adName;
 
     WebViewBridge controller;
@@ -33,7 +33,7 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
     final void initialize(String network, String version, List<String> allowedPrefixes, boolean reportEvents, boolean autoRefresh, boolean enableClickEvent) {
         this.reportEvents = reportEvents;
         this.autoRefresh = autoRefresh;
-        this.session = new ScriptInjector(version, network);
+        this.scriptInjector = new ScriptInjector(version, network);
         this.clickEnabled = enableClickEvent;
         this.allowedPrefixes = allowedPrefixes;
     }
@@ -42,9 +42,9 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
         for (WebView webView : controllers.keySet()) {
             webView.removeOnLayoutChangeListener(this);
 
-            WebViewBridge controller = controllers.get(webView);
+            WebViewBridge bridge = controllers.get(webView);
             for (WebViewListener listener : listeners) {
-                controller.removeListener(listener);
+                bridge.removeListener(listener);
             }
         }
         listeners.clear();
@@ -72,27 +72,27 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
         WebViewListener listener = new WebViewListener() {
 
             @Override
-            public final void onJsMessage(WebView webView, String adName, String message) {
+            public final void onJsMessage(WebView webView, String bridgeName, String message) {
                 String method = message.substring(0, message.indexOf('?'));
                 String raw = message.substring(message.indexOf('?') + 1);
                 if (method.equals(decode(6, '\udbd1', 0).intern())) {
                     injectScript(webView);
                 } else if (method.equals(decode(6, '\0', 6).intern())) {
-                    JSONObject process = decodeJsonPayload(raw);
-                    reportDisplay(process, webView, toAdView(webView));
+                    JSONObject payload = decodeJsonPayload(raw);
+                    reportDisplay(payload, webView, toAdView(webView));
                 } else if (method.equals(decode(6, '\0', 12).intern())) {
-                    JSONObject process = decodeJsonPayload(raw);
-                    onAdClickedFromJs(process, webView, controller != null ? controller.getClientWrapper() : null, toAdView(webView));
+                    JSONObject payload = decodeJsonPayload(raw);
+                    onAdClickedFromJs(payload, webView, controller != null ? controller.getClientWrapper() : null, toAdView(webView));
                 } else if (method.equals(decode(6, '\uc1ea', 18).intern())) {
-                    JSONObject jSONObject = decodeJsonPayload(raw);
-                    jSONObject.remove(StringDecoder.restrictedKey);
-                    onCustomEvent(jSONObject, webView, toAdView(webView));
+                    JSONObject payload = decodeJsonPayload(raw);
+                    payload.remove(StringDecoder.restrictedKey);
+                    onCustomEvent(payload, webView, toAdView(webView));
                 } else if (method.equals(decode(6, '\u300d', 24).intern())) {
-                    JSONObject process = decodeJsonPayload(raw);
-                    String errorType = process.optString(decode(6, '\u1a48', 30).intern());
-                    String errorMessage = process.optString(decode(6, '\u6af8', 36).intern());
-                    String errorCode = process.optString(decode(6, '\0', 42).intern());
-                    String errorReason = process.optString(decode(6, '\u3815', 48).intern());
+                    JSONObject payload = decodeJsonPayload(raw);
+                    String errorType = payload.optString(decode(6, '\u1a48', 30).intern());
+                    String errorMessage = payload.optString(decode(6, '\u6af8', 36).intern());
+                    String errorCode = payload.optString(decode(6, '\0', 42).intern());
+                    String errorReason = payload.optString(decode(6, '\u3815', 48).intern());
                     ErrorLogger.logPrefixed(errorType, errorMessage, errorCode, errorReason);
                 }
             }
@@ -121,14 +121,14 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
             }
 
             @Override
-            public final void onPageFinished2(WebView webView, String str) {
+            public final void onPageFinished2(WebView webView, String url) {
                 try {
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put(StringDecoder.pageUrlKey, str);
-                    jSONObject2.put(StringDecoder.eventNameKey, StringDecoder.pageFinishedEvent);
-                    JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put(StringDecoder.eventKey, jSONObject2);
-                    onWebChromeClientEvent(jSONObject3, webView, this, toAdView(webView));
+                    JSONObject event = new JSONObject();
+                    event.put(StringDecoder.pageUrlKey, url);
+                    event.put(StringDecoder.eventNameKey, StringDecoder.pageFinishedEvent);
+                    JSONObject payload = new JSONObject();
+                    payload.put(StringDecoder.eventKey, event);
+                    onWebChromeClientEvent(payload, webView, this, toAdView(webView));
                 } catch (Exception e) {
                     ErrorLogger.logError(decode(23, '\0', 57).intern(), decode(29, '\u65da', 107).intern(), e, false);
                 }
@@ -174,16 +174,16 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
             if (!(v instanceof WebView)) {
                 return;
             }
-            WebView where = (WebView) v;
+            WebView webView = (WebView) v;
 
-            if (!controllers.containsKey(where)) {
+            if (!controllers.containsKey(webView)) {
                 return;
             }
 
-            injectScript(where);
-        } catch (Throwable ragnarok) {
+            injectScript(webView);
+        } catch (Throwable error) {
             ErrorLogger.logError(decodeString(new int[]{}, 23).intern(),
-                    decodeString(new int[]{}, 23).intern(), ragnarok, false);
+                    decodeString(new int[]{}, 23).intern(), error, false);
         }
     }
 
@@ -197,13 +197,13 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
     }
 
     final void injectScript(WebView webView) {
-        WebViewBridge controller = controllers.get(webView);
+        WebViewBridge bridge = controllers.get(webView);
 
-        if (!reportEvents || !controller.isLoaded()) {
+        if (!reportEvents || !bridge.isLoaded()) {
             return;
         }
 
-        session.inject(webView);
+        scriptInjector.inject(webView);
     }
 
     private static JSONObject decodeJsonPayload(String raw) {
@@ -248,15 +248,15 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
     }
 
     @Override
-    public void onAdDisplayed(JSONObject jsonObject, Object adView, Object obj) {
-        reportDisplay(jsonObject, (WebView) adView, (T) obj);
+    public void onAdDisplayed(JSONObject jsonObject, Object adView, Object ad) {
+        reportDisplay(jsonObject, (WebView) adView, (T) ad);
     }
 
     @Override
-    public void onAdDisplayedExtra(JSONObject jsonObject, Object adView, Object obj) {
+    public void onAdDisplayedExtra(JSONObject jsonObject, Object adView, Object ad) {
         WebView view = (WebView) adView;
         jsonObject.remove(StringDecoder.restrictedKey);
-        super.onAdDisplayedExtra(jsonObject, view, obj);
+        super.onAdDisplayedExtra(jsonObject, view, ad);
     }
 
     private static int[] keyTable = {};

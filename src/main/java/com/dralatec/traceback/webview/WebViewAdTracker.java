@@ -37,7 +37,7 @@ abstract public class WebViewAdTracker<T> extends ForwardingAdListener {
     }
 
     final void displayAdWithState(JSONObject state, T key, String adName) {
-        boolean ignoredEmptyTag = options.ignoreEmptyTag && !TextUtils.isEmpty(options.category);
+        boolean reportEvents = options.ignoreEmptyTag && !TextUtils.isEmpty(options.category);
 
         WebViewAdBridge adState = null;
 
@@ -58,7 +58,7 @@ abstract public class WebViewAdTracker<T> extends ForwardingAdListener {
         }
 
         adState.detachAll();
-        adState.initialize(options.tag, options.category, options.blockedIds, ignoredEmptyTag, options.requireWebView, options.includeAnchor);
+        adState.initialize(options.tag, options.category, options.blockedIds, reportEvents, options.requireWebView, options.includeAnchor);
         adState.setAdName(adName);
 
         if (!options.useLayoutTracking) {
@@ -110,8 +110,8 @@ abstract public class WebViewAdTracker<T> extends ForwardingAdListener {
     public class TrackerOptions {
         private WebViewAdTracker owner;
 
-        public TrackerOptions(WebViewAdTracker options) {
-            owner = options;
+        public TrackerOptions(WebViewAdTracker tracker) {
+            owner = tracker;
         }
 
         public TrackerOptions() {

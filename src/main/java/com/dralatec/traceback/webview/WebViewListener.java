@@ -8,7 +8,7 @@ import android.webkit.WebView;
  */
 interface WebViewListener {
 
-    void onJsMessage(WebView webView, String adName, String message);
+    void onJsMessage(WebView webView, String bridgeName, String message);
 
     void onUrlLoaded(WebView webView, String url, boolean isRedirectedFromArbitraryRedirect);
 
