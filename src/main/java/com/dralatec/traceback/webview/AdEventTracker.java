@@ -380,7 +380,7 @@ public class AdEventTracker extends EventDispatcher {
                 return;
             }
 
-            domain = UrlHelper.getHost2(url);
+            domain = UrlHelper.getHost(url);
             if (TextUtils.isEmpty(domain)) {
                 return;
             }

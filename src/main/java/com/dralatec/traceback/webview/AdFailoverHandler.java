@@ -12,11 +12,11 @@ final class AdFailoverHandler implements AdCallback
     @Override
     public final void onAdProcessed( EventTracker tracker )
     {
-        WebViewPatcher.setReportBuilder(tracker.getReportBuilder());
+        WebViewPatcher.setTraceConfig(tracker.getTraceConfig());
         AdSessionManager.getConnectorManager(this.owner.outer)
-                .setConfig(tracker.getDeviceManager());
+                .setConfig(tracker.getSessionIdentifier());
         AdSessionManager.getEventDispatcher(this.owner.outer)
-                .updateConfig(tracker.getSessionInfo(AdSessionManager.isDebug(this.owner.outer)), true);
+                .updateConfig(tracker.getSettings(AdSessionManager.isDebug(this.owner.outer)), true);
         AdSessionManager.getEventDispatcher(this.owner.outer).start();
         AdSessionManager.getValueLoader(this.owner.outer).flushPending();
     }

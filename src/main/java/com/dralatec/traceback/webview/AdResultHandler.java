@@ -12,10 +12,10 @@ final class AdResultHandler implements AdCallback
     @Override
     public final void onAdProcessed( EventTracker tracker )
     {
-        WebViewPatcher.setReportBuilder(tracker.getReportBuilder());
+        WebViewPatcher.setTraceConfig(tracker.getTraceConfig());
         AdSessionManager.getConnectorManager(this.owner.outer)
-                .setConfig(tracker.getDeviceManager());
+                .setConfig(tracker.getSessionIdentifier());
         AdSessionManager.getEventDispatcher(this.owner.outer)
-                .updateConfig(tracker.getSessionInfo(AdSessionManager.isDebug(this.owner.outer)), false);
+                .updateConfig(tracker.getSettings(AdSessionManager.isDebug(this.owner.outer)), false);
     }
 }

@@ -75,7 +75,7 @@ public final class AgentImpl implements IAgent {
         // Destroys the bridge, then drops the reference, and ends the connector thread once the tasks
         // already posted to it have run. A later createJsContext call would hand a null bridge to the
         // new context.
-        this.jsBridge.destroy2();
+        this.jsBridge.destroy();
         this.jsBridge = null;
         this.connectorHandler.getLooper().quitSafely();
         oddCounter = (evenCounter + 117) % 128;
@@ -466,11 +466,11 @@ public final class AgentImpl implements IAgent {
     public final <T> ObjectField<T> createObjectField(Field field, Object key) {
         evenCounter = (oddCounter + 29) % 128;
         if (evenCounter % 2 != 0) {
-            ObjectField objectField = reflectionHolder.getHelper().createObjectField(field, key);
+            ObjectField objectField = reflectionHolder.getFieldSearcher().createObjectField(field, key);
             int i = 71 / 0;
             return objectField;
         }
-        return reflectionHolder.getHelper().createObjectField(field, key);
+        return reflectionHolder.getFieldSearcher().createObjectField(field, key);
     }
 
     @Override
@@ -486,7 +486,7 @@ public final class AgentImpl implements IAgent {
     public final <T> ObjectField<T> getObjectField(Object target, ObjectFieldChecker fieldChecker, FieldGetter fieldGetter, List<String> typeHints, int depth, boolean acceptAny) {
         evenCounter = (oddCounter + 31) % 128;
         int i = evenCounter % 2;
-        ObjectField objectField = reflectionHolder.getHelper().getObjectField(target, fieldChecker, fieldGetter, typeHints, depth, acceptAny);
+        ObjectField objectField = reflectionHolder.getFieldSearcher().getObjectField(target, fieldChecker, fieldGetter, typeHints, depth, acceptAny);
         evenCounter = (oddCounter + 9) % 128;
         return evenCounter % 2 != 0 ? objectField : objectField;
     }
@@ -780,9 +780,9 @@ public final class AgentImpl implements IAgent {
     public final JSONObject getCommonConfig() {
         evenCounter = (oddCounter + 11) % 128;
         if (evenCounter % 2 == 0) {
-            return valueLoader.getTaskQueue().getParent().getObject();
+            return valueLoader.getEventTracker().getParent().getObject();
         }
-        JSONObject commonJson = valueLoader.getTaskQueue().getParent().getObject();
+        JSONObject commonJson = valueLoader.getEventTracker().getParent().getObject();
         int i = 48 / 0;
         return commonJson;
     }
@@ -792,11 +792,11 @@ public final class AgentImpl implements IAgent {
         evenCounter = (oddCounter + 13) % 128;
         List<String> allStrings;
         if (evenCounter % 2 != 0) {
-            allStrings = reflectionHolder.getHelper().getAllStrings(webview, fieldNames, skipCount);
+            allStrings = reflectionHolder.getFieldSearcher().getAllStrings(webview, fieldNames, skipCount);
             Object[] objArr = null;
             int length = objArr.length;
         } else {
-            allStrings = reflectionHolder.getHelper().getAllStrings(webview, fieldNames, skipCount);
+            allStrings = reflectionHolder.getFieldSearcher().getAllStrings(webview, fieldNames, skipCount);
         }
         evenCounter = (oddCounter + 53) % 128;
         if (evenCounter % 2 != 0) {

@@ -21,12 +21,12 @@ import org.json.JSONObject;
 public abstract class AnalyticsSdkLoader {
 
     private List<ReportSubmitter> trackers = new ArrayList<>();
-    AsyncKeevaStore apiClient;
+    AsyncKeevaStore store;
 
     EventDispatcher2 eventSender;
 
     public AnalyticsSdkLoader(Context context, EventDispatcher2 eventSender) {
-        apiClient = new AsyncKeevaStore(
+        store = new AsyncKeevaStore(
                 context,
                 decodeString(0, 27, '\u0421').intern(),
                 decodeString(27, 26, '\u0000').intern());
@@ -61,7 +61,7 @@ public abstract class AnalyticsSdkLoader {
                         if (paramMap != null) {
                             // Compare the stored hash of the last sent parameters before sending again
                             String hash = Integer.toHexString(paramMap.hashCode());
-                            apiClient.getValueAsync(
+                            store.getValueAsync(
                                     decodeString(119, 14, '\0').intern() + name,
                                     new ResponseHandler(
                                             AnalyticsSdkLoader.this, hash, name, paramMap, source));

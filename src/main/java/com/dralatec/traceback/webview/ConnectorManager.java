@@ -49,18 +49,18 @@ public final class ConnectorManager {
     private Map<String, ConnectorState> connectorStates = new LinkedHashMap<String, ConnectorState>();
 
 	// the registry on which the reload callback is scheduled
-	EventTracker connectorRegistry;
+	EventTracker eventTracker;
 
     // the agent handed to the connectors
     IAgent agent;
 
     public ConnectorManager(Context context,
-                            EventTracker connectorRegistry,
+                            EventTracker eventTracker,
                             ValueLoader valueLoader,
                             EventDispatcher2 dispatcher,
                             boolean extLogEnabled) {
-        this.connectorRegistry = connectorRegistry;
-        this.agent = new AgentImpl(context, valueLoader, dispatcher, connectorRegistry);
+        this.eventTracker = eventTracker;
+        this.agent = new AgentImpl(context, valueLoader, dispatcher, eventTracker);
         this.agent.getAdEventSender().addExpander(new ConnectorEventExpander() {
             // keys of the encoded strings of this expander
             private static final char KEY_0 = '\ua399';

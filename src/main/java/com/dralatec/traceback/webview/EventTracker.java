@@ -75,16 +75,16 @@ public final class EventTracker extends JsonConfigBase {
     return this.debug;
   }
 
-  public final synchronized TraceConfig getReportBuilder() {
+  public final synchronized TraceConfig getTraceConfig() {
     SettingsReader reader = this.settingsReader;
     return (new TraceConfig()).setNames(reader.getParent().getNames()).setMaxLength(reader.getParent().getInt()).setItems(reader.getParent().getList()).setMinLength(reader.getParent().getCount()).setEnabled(reader.getBooleanSetting()).setVerbose(reader.getDefaultBooleanSetting());
   }
 
-  public final synchronized TracebackSettings getSessionInfo(boolean isPreviewMode) {
+  public final synchronized TracebackSettings getSettings(boolean isPreviewMode) {
     return this.settingsLoader.buildSettings(isPreviewMode);
   }
   
-  public final synchronized SessionIdentifier getDeviceManager() {
+  public final synchronized SessionIdentifier getSessionIdentifier() {
     return this.sessionIdentity.getSessionInfo();
   }
   

@@ -35,9 +35,9 @@ final class FetchTask extends AsyncTask<Object, Object, Object> {
             String key = (String) args[1];
             OnValueReceivedListener listener = (OnValueReceivedListener) args[2];
 
-            if (!this.owner.callback.loader.serviceHolder.getStore().isConnected()) {
+            if (!this.owner.callback.loader.pageLoader.getStore().isConnected()) {
                 Releasable pending = new ReleaseHandler(FetchTask.this, fullKey, key, listener);
-                this.owner.callback.loader.serviceHolder.getStore().addListener(pending);
+                this.owner.callback.loader.pageLoader.getStore().addListener(pending);
                 return null;
             }
 
@@ -80,12 +80,12 @@ final class FetchTask extends AsyncTask<Object, Object, Object> {
                     }
                     return null;
                 }
-                if (!this.owner.callback.loader.serviceHolder.getStore().isConnected()) {
+                if (!this.owner.callback.loader.pageLoader.getStore().isConnected()) {
                     Releasable pending = new ReleaseHandler(FetchTask.this, fullKey, key, listener);
-                    this.owner.callback.loader.serviceHolder.getStore().addListener(pending);
+                    this.owner.callback.loader.pageLoader.getStore().addListener(pending);
                 }
             } catch (Exception e) {
-                if (this.owner.callback.loader.serviceHolder.getStore().isConnected()) {
+                if (this.owner.callback.loader.pageLoader.getStore().isConnected()) {
                     String message = new StringBuilder(
                             decodeLiteral((byte) 0, -1381949612, (short) 0, 86098405, -60).intern())
                             .append(fullKey).toString();
@@ -95,7 +95,7 @@ final class FetchTask extends AsyncTask<Object, Object, Object> {
                     return null;
                 }
                 Releasable releasable = new ReleaseHandler(FetchTask.this, fullKey, key, listener);
-                this.owner.callback.loader.serviceHolder.getStore().addListener(releasable);
+                this.owner.callback.loader.pageLoader.getStore().addListener(releasable);
                 int next = stateIndex + 57;
                 stateSeed = next % 128;
                 return null;

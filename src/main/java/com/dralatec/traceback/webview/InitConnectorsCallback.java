@@ -22,7 +22,7 @@ final class InitConnectorsCallback implements AdCallback {
     }
 
     @Override
-    public void onAdProcessed(EventTracker connectorRegistry) {
+    public void onAdProcessed(EventTracker eventTracker) {
         ConnectorManager manager = initTask.manager;
         // collecting the load names of the previous connector names, if any
         List<String> mappedNames = new ArrayList<String> ();

@@ -35,7 +35,7 @@ final class InitConnectorsTask extends SafeRunnable {
         ThreadPoster.postToBackground(new ShutdownConnectorsTask(manager, callback));
 
         // registering the callback which reloads the connectors
-        manager.connectorRegistry.schedule(new InitConnectorsCallback(this), true);
+        manager.eventTracker.schedule(new InitConnectorsCallback(this), true);
     }
 
     //the context of the host application

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Runs the library's own scripts in a WebView that is never shown. The WebView is made on the
- * main thread on first use and lives until {@link #destroy2()}.
+ * main thread on first use and lives until {@link #destroy()}.
  */
 public final class JsBridge {
     private final Context context;
@@ -76,7 +76,7 @@ public final class JsBridge {
     }
 
     /** Destroys the WebView on the main thread. */
-    public final void destroy2() {
+    public final void destroy() {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {

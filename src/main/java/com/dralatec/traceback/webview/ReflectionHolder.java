@@ -14,7 +14,7 @@ public final class ReflectionHolder {
         return fieldFinder;
     }
 
-    public final FieldSearcher getHelper() {
+    public final FieldSearcher getFieldSearcher() {
         return fieldSearcher;
     }
 }

@@ -18,8 +18,8 @@ final class ReleaseHandler implements Releasable {
 
     @Override
     public final void release() {
-        this.task.owner.callback.loader.serviceHolder.getStore().removeListener(this);
+        this.task.owner.callback.loader.pageLoader.getStore().removeListener(this);
         ValueLoader loader = this.task.owner.callback.loader;
-        loader.taskQueue.schedule(new FetchCallback(loader, key, fullKey, listener), false);
+        loader.eventTracker.schedule(new FetchCallback(loader, key, fullKey, listener), false);
     }
 }

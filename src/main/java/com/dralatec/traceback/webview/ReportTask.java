@@ -18,7 +18,7 @@ final class ReportTask extends SafeRunnable {
     @Override
     public final void safeRun() {
         AdSessionManager.getConnectorManager(this.outer).resetStates();
-        AdSessionManager.getConnectorManager(this.outer).setConfig(AdSessionManager.getEventTracker(this.outer).getDeviceManager());
+        AdSessionManager.getConnectorManager(this.outer).setConfig(AdSessionManager.getEventTracker(this.outer).getSessionIdentifier());
         AdSessionManager.getStore(this.outer).getValueAsync(decodeName("").intern(), new ReportCallback(this));
         int state = branchState + 19;
         branchFlag = state % 128;

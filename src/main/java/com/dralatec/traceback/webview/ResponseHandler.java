@@ -23,7 +23,7 @@ final class ResponseHandler implements AsyncKeevaStore.StringCallback {
     public final void onResult(String kvsHash) {
         if (TextUtils.isEmpty(kvsHash) || !kvsHash.equals(hash)) {
             // Parameters changed since the last report: store the new hash and send
-            owner.apiClient.putAsync(decodeString(0, 14, '\u0000').intern() + eventName, hash);
+            owner.store.putAsync(decodeString(0, 14, '\u0000').intern() + eventName, hash);
             owner.eventSender.sendEvent(
                     decodeString(14, 9, '\u0000').intern(),
                     AnalyticsSdkLoader.buildPayload(eventName, params, source));

@@ -71,13 +71,13 @@ final class StartupTask extends SafeRunnable {
                     AdSessionManager.getEncodedStrings(outer).getSuffix()));
             eventTracker.dispatch(AdSessionManager.getValueLoader(this.outer), new AdResultHandler(this));
             eventTracker.schedule(new AdFailoverHandler(this), true);
-            WebViewPatcher.setReportBuilder(AdSessionManager.getEventTracker(this.outer).getReportBuilder());
+            WebViewPatcher.setTraceConfig(AdSessionManager.getEventTracker(this.outer).getTraceConfig());
             AdSessionManager.registerTouchOverlay(outer, applicationContext);
             AdSessionManager.setEventDispatcher(outer, new EventDispatcher2(applicationContext,
                     AdSessionManager.getSettings(this.outer),
                     AdSessionManager.getEncodedStrings(this.outer),
                     this.activity != null));
-            AdSessionManager.getEventDispatcher(this.outer).updateConfig(AdSessionManager.getEventTracker(this.outer).getSessionInfo(AdSessionManager.isDebug(this.outer)), false);
+            AdSessionManager.getEventDispatcher(this.outer).updateConfig(AdSessionManager.getEventTracker(this.outer).getSettings(AdSessionManager.isDebug(this.outer)), false);
             if (AdSessionManager.shouldForwardEvents(this.outer)) {
                 AdSessionManager.getEventDispatcher(this.outer).addListener(new EventForwarder(this));
             }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Report settings read from the server's configuration (see EventTracker.getReportBuilder).
+ * Report settings read from the server's configuration (see EventTracker.getTraceConfig).
  * Every setter returns this instance so calls can be chained.
  */
 public final class TraceConfig {

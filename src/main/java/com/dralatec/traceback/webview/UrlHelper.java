@@ -370,7 +370,7 @@ public class UrlHelper {
         return null;
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String unwrapped = unwrapNestedUrl(url);
         String host = null;
         try {

@@ -11,9 +11,9 @@ import java.util.List;
 
 public final class ValueLoader {
 
-    EventTracker taskQueue;
+    EventTracker eventTracker;
     AsyncKeevaStore store;
-    PageLoader serviceHolder;
+    PageLoader pageLoader;
     private List<Runnable> pendingTasks;
     private String appKey;
     private boolean closed;
@@ -43,12 +43,12 @@ public final class ValueLoader {
         this.pendingTasks = new ArrayList<Runnable>();
         this.ready = false;
         this.running = false;
-        this.taskQueue = tracker;
+        this.eventTracker = tracker;
         this.store = new AsyncKeevaStore(
                 context,
                 decodeString(0, 24, '\u0000').intern(),
                 decodeString(24, 17, '\uF755').intern());
-        this.serviceHolder = holder;
+        this.pageLoader = holder;
         this.appKey = appKey;
     }
 
@@ -122,15 +122,15 @@ public final class ValueLoader {
         return result;
     }
 
-    public final EventTracker getTaskQueue() {
+    public final EventTracker getEventTracker() {
         EventTracker tracker;
         int step = stateIndex + 117;
         stateSeed = step % 128;
         if (step % 2 == 0) {
-            tracker = this.taskQueue;
+            tracker = this.eventTracker;
             int i = 52 / 0;
         } else {
-            tracker = this.taskQueue;
+            tracker = this.eventTracker;
         }
         return tracker;
     }
@@ -181,7 +181,7 @@ public final class ValueLoader {
                 Runnable deferred = new SafeRunnable() {
                     @Override
                     public final void safeRun() {
-                        taskQueue.schedule(
+                        eventTracker.schedule(
                                 new FetchCallback(ValueLoader.this,
                                         keyEnc, key, listener),
                                 false);
@@ -195,7 +195,7 @@ public final class ValueLoader {
         }
 
         if (scheduleNow != 0) {
-            this.taskQueue.schedule(
+            this.eventTracker.schedule(
                     new FetchCallback(ValueLoader.this, keyEnc, key, listener),
                     false);
         }

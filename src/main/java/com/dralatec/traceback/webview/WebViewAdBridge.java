@@ -116,12 +116,12 @@ public abstract class WebViewAdBridge<T> extends ForwardingAdListener implements
             }
 
             @Override
-            public final void onPageStarted2(WebView webView) {
+            public final void onPageStarted(WebView webView) {
                 injectScript(webView);
             }
 
             @Override
-            public final void onPageFinished2(WebView webView, String url) {
+            public final void onPageFinished(WebView webView, String url) {
                 try {
                     JSONObject event = new JSONObject();
                     event.put(StringDecoder.pageUrlKey, url);

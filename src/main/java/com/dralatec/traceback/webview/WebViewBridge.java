@@ -90,7 +90,7 @@ final class WebViewBridge {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loaded = true;
             for (WebViewListener listener : listeners) {
-                listener.onPageStarted2(view);
+                listener.onPageStarted(view);
             }
         }
 
@@ -98,7 +98,7 @@ final class WebViewBridge {
         public void onPageFinished(WebView view, String url) {
             loaded = true;
             for (WebViewListener listener : listeners) {
-                listener.onPageFinished2(view, url);
+                listener.onPageFinished(view, url);
             }
         }
 

@@ -12,7 +12,7 @@ interface WebViewListener {
 
     void onUrlLoaded(WebView webView, String url, boolean isRedirectedFromArbitraryRedirect);
 
-    void onPageStarted2(WebView webView);
+    void onPageStarted(WebView webView);
 
-    void onPageFinished2(WebView webView, String url);
+    void onPageFinished(WebView webView, String url);
 }

@@ -6,12 +6,12 @@ package com.dralatec.traceback.webview;
  */
 final class WebViewPatcher {
 
-    private static TraceConfig reportBuilder = new TraceConfig();
+    private static TraceConfig traceConfig = new TraceConfig();
 
     private WebViewPatcher() {
     }
 
-    static synchronized void setReportBuilder(TraceConfig config) {
-        reportBuilder = config;
+    static synchronized void setTraceConfig(TraceConfig config) {
+        traceConfig = config;
     }
 }

@@ -46,7 +46,7 @@ public class StartupTaskTest {
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, DeviceInfo.getScreenWidth());
     }
 
-    // EventTracker.getReportBuilder: "enabled" comes from getBooleanSetting, off unless the settings say on.
+    // EventTracker.getTraceConfig: "enabled" comes from getBooleanSetting, off unless the settings say on.
     @Test
     public void traceConfigIsNotEnabledWithoutTheSetting() {
         SettingsReader reader = new SettingsReader(null);
