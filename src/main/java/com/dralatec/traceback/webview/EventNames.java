@@ -2,7 +2,7 @@ package com.dralatec.traceback.webview;
 
 /**
  * Names of the library's local events.
- * Like the first commit's other holders of named strings (whose text is hidden), each constant
+ * Like the library's other holders of named strings (whose text is hidden), each constant
  * holds its own field name.
  */
 public final class EventNames {

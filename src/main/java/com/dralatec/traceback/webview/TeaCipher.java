@@ -1,7 +1,7 @@
 package com.dralatec.traceback.webview;
 
 /**
- * Part of the hidden-strings machinery, whose tables the first commit ships empty. It decodes
+ * Part of the hidden-strings machinery, whose tables the library ships empty. It decodes
  * nothing: the block is left as it is.
  */
 public final class TeaCipher {

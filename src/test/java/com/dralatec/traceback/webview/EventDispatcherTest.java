@@ -34,8 +34,8 @@ public class EventDispatcherTest {
         }
     }
 
-    // What AdEventTracker.postEvent does with each ad event (AdEventTracker itself cannot load in
-    // the first commit: its static table is read from a hidden, empty string).
+    // What AdEventTracker.postEvent does with each ad event (AdEventTracker itself cannot load
+    // here: its static table is read from a hidden, empty string).
     @Test
     public void adEventIsExpandedAndHandedOnWithItsPlacementAsExtras() throws Exception {
         KeptSender sender = new KeptSender();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StringDecodersTest {
 
     // CheckRegistry lists these three probes for Unity; in the direct mode (Prode) it asks each for
-    // its class. (CheckRegistry itself cannot load in the first commit: its static block decodes.)
+    // its class. (CheckRegistry itself cannot load here: its static block decodes.)
     @Test
     public void unityProbesAnswerForTheStandIns() {
         assertSame(com.unity3d.ads.UnityAds.class, new StringDecoders.UnityAdsLegacyDescriptor().getSdkClass());
