@@ -33,7 +33,7 @@ public class DeviceInfoBuilder {
     public JSONObject buildDeviceInfo(JSONObject event, boolean includeInfo, boolean includeSession,
                                       boolean markImpression) throws JSONException {
         JSONObject o = new JSONObject(event.toString());
-        o.put("app_key", settings.getText());
+        o.put("app_key", settings.getAppKey());
         o.put("package", context.getPackageName());
         o.put("app_version", appVersion());
         o.put("sdk_int", Build.VERSION.SDK_INT);

@@ -6,7 +6,7 @@ public final class SettingsHolder {
     private static int guardA = 0;
     private static int guardB = 1;
 
-    private String  text     = "";
+    private String  appKey   = "";
     private String  label    = decodeString("").intern();
     private boolean enabled  = true;
     private boolean visible  = true;
@@ -20,23 +20,23 @@ public final class SettingsHolder {
     
     private static long key = -4212819935878115302L;
 
-    public final String getText() {
+    public final String getAppKey() {
         int step = guardB + 125;
         guardA = step % 128;
-        String text;
+        String appKey;
         if (step % 2 != 0) {
-            text = this.text;
+            appKey = this.appKey;
             int randomizer = 50 / 0;
         } else {
-            text = this.text;
+            appKey = this.appKey;
         }
-        return text;
+        return appKey;
     }
 
-    public final void setText(String text) {
+    public final void setAppKey(String appKey) {
         int step = guardA + 69;
         guardB = step % 128;
-        this.text = text;
+        this.appKey = appKey;
         step = guardB + 65;
         guardA = step % 128;
         if (step % 2 != 0) {

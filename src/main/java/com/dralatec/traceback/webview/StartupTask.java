@@ -54,7 +54,7 @@ final class StartupTask extends SafeRunnable {
             } catch (Throwable e) {
             }
             DeviceInfo.updateScreenMetrics(this.activity);
-            AdSessionManager.getSettings(this.outer).setText(this.appKey);
+            AdSessionManager.getSettings(this.outer).setAppKey(this.appKey);
             AdSessionManager.getSettings(this.outer).setEnabled(this.forwardEvents);
             AdSessionManager.getSettings(this.outer).setVisible(this.extLogEnabled);
             AdSessionManager.getSettings(this.outer).setActive(this.collectDeviceId);
