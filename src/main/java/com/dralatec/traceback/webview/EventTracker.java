@@ -77,7 +77,7 @@ public final class EventTracker extends JsonConfigBase {
 
   public final synchronized TraceConfig getTraceConfig() {
     SettingsReader reader = this.settingsReader;
-    return (new TraceConfig()).setNames(reader.getParent().getNames()).setMaxLength(reader.getParent().getInt()).setItems(reader.getParent().getList()).setMinLength(reader.getParent().getCount()).setEnabled(reader.getBooleanSetting()).setVerbose(reader.getDefaultBooleanSetting());
+    return (new TraceConfig()).setNames(reader.getParent().getNames()).setMaxLength(reader.getParent().getMaxLength()).setItems(reader.getParent().getList()).setMinLength(reader.getParent().getMinLength()).setEnabled(reader.getBooleanSetting()).setVerbose(reader.getDefaultBooleanSetting());
   }
 
   public final synchronized TracebackSettings getSettings(boolean isPreviewMode) {

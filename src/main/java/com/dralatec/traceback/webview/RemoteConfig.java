@@ -162,7 +162,7 @@ public final class RemoteConfig {
     return list;
   }
 
-  final int getInt()
+  final int getMaxLength()
   {
     int i = sequenceOffset + 111;
     sequenceCounter = i % 128;
@@ -178,7 +178,7 @@ public final class RemoteConfig {
     return value;
   }
 
-  final int getCount()
+  final int getMinLength()
   {
     int step = sequenceCounter + 47;
     sequenceOffset = step % 128;
