@@ -956,7 +956,7 @@ public final class AgentImpl implements IAgent {
         return null;
     }
 
-    // 简单的字符串解密方法
+    // A simple string decryption
     private static String decodeString(String encoded) {
         oddCounter = (evenCounter + 121) % 128;
         if (oddCounter % 2 != 0) {
