@@ -1,7 +1,7 @@
 package com.dralatec.traceback;
 
 /**
- * Events of an ad shown in a activity.
+ * Events of an ad shown in an activity.
  */
 public interface IActivityAdListener extends IAdListener<Object, Object> {
 }

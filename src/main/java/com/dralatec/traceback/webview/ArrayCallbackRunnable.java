@@ -5,14 +5,14 @@ import com.dralatec.traceback.SafeRunnable;
 import org.json.JSONObject;
 
 /**
- * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+ * Calls the {@link EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
  */
 final class ArrayCallbackRunnable extends SafeRunnable {
 
     /**
-     * The constructor of {@see ArrayCallbackRunnable}.
-     * @param owner The {@see ArrayEventRunnable}.
-     * @param runnableResult Result from {@see ArrayEventRunnable}.
+     * The constructor of {@link ArrayCallbackRunnable}.
+     * @param owner The {@link ArrayEventRunnable}.
+     * @param runnableResult Result from {@link ArrayEventRunnable}.
      */
     ArrayCallbackRunnable(ArrayEventRunnable owner, JSONObject runnableResult) {
         mOwner = owner;
@@ -20,7 +20,7 @@ final class ArrayCallbackRunnable extends SafeRunnable {
     }
 
     /**
-     * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+     * Calls the {@link EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
      */
     @Override
     public final void safeRun() {

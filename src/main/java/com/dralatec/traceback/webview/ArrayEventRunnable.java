@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dispatches {@see JSONArray} (does so on a background Thread).
+ * Dispatches {@link JSONArray} (does so on a background Thread).
  */
 final class ArrayEventRunnable extends SafeRunnable {
     private EventDispatcher3 owner;
@@ -17,11 +17,11 @@ final class ArrayEventRunnable extends SafeRunnable {
     final EventDispatcher3.OnEventGeneratedListener listener;
 
     /**
-     * The constructor of {@see ArrayEventRunnable}.
-     * @param owner The {@see EventDispatcher3}.
+     * The constructor of {@link ArrayEventRunnable}.
+     * @param owner The {@link EventDispatcher3}.
      * @param array Elements that will be dispatched.
      * @param includeInfo Will include device info if set to true.
-     * @param listener {@see EventDispatcher3.OnEventGeneratedListener} that is called when the
+     * @param listener {@link EventDispatcher3.OnEventGeneratedListener} that is called when the
      *                 events were generated.
      */
     ArrayEventRunnable(EventDispatcher3 owner, boolean includeInfo,
@@ -37,8 +37,8 @@ final class ArrayEventRunnable extends SafeRunnable {
     private static int sCounterC = 0;
 
     /**
-     * Processes {@see JSONObject} event holding the {@see JSONArray}, then fires the
-     * {@see ArrayCallbackRunnable}.
+     * Processes {@link JSONObject} event holding the {@link JSONArray}, then fires the
+     * {@link ArrayCallbackRunnable}.
      */
     @Override
     public final void safeRun() throws Exception {

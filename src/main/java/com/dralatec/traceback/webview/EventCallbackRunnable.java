@@ -5,14 +5,14 @@ import com.dralatec.traceback.SafeRunnable;
 import org.json.JSONObject;
 
 /**
- * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+ * Calls the {@link EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
  */
 final class EventCallbackRunnable extends SafeRunnable {
 
     /**
-     * The constructor of {@see EventCallbackRunnable}.
-     * @param owner The {@see SendEventRunnable}.
-     * @param runnableResult Result from {@see SendEventRunnable}.
+     * The constructor of {@link EventCallbackRunnable}.
+     * @param owner The {@link SendEventRunnable}.
+     * @param runnableResult Result from {@link SendEventRunnable}.
      */
     EventCallbackRunnable(SendEventRunnable owner, JSONObject runnableResult) {
         mOwner = owner;
@@ -20,7 +20,7 @@ final class EventCallbackRunnable extends SafeRunnable {
     }
 
     /**
-     * Calls the {@see EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
+     * Calls the {@link EventDispatcher3.OnEventGeneratedListener} on the UI Thread.
      */
     @Override
     public final void safeRun() {

@@ -22,8 +22,8 @@ public final class EventDispatcher3 extends DeviceInfoBuilder {
     private String mSessionId;
 
     /**
-     * The constructor of {@see EventDispatcher3}.
-     * @param settings The {@see SettingsHolder}.
+     * The constructor of {@link EventDispatcher3}.
+     * @param settings The {@link SettingsHolder}.
      * @param source The source of the event.
      * @param sessionId The session ID.
      */
@@ -46,7 +46,7 @@ public final class EventDispatcher3 extends DeviceInfoBuilder {
      * @param params Parameters of the event.
      * @param extras Extra parameters of the event.
      * @param includeInfo Will include device info if set to true.
-     * @param listener {@see EventDispatcher3.OnEventGeneratedListener} that is called when the
+     * @param listener {@link EventDispatcher3.OnEventGeneratedListener} that is called when the
      *                 event was generated.
      */
     public final synchronized void dispatch(String eventName, JSONObject params, JSONObject extras,
@@ -58,11 +58,11 @@ public final class EventDispatcher3 extends DeviceInfoBuilder {
 
 
     /**
-     * Dispatches {@see JSONArray} as event. Returns immediately.
+     * Dispatches {@link JSONArray} as event. Returns immediately.
      *
      * @param array Elements that will be dispatched.
      * @param includeInfo Will include device info if set to true.
-     * @param listener {@see EventDispatcher3.OnEventGeneratedListener} that is called when the
+     * @param listener {@link EventDispatcher3.OnEventGeneratedListener} that is called when the
      *                 events were generated.
      */
     public final void dispatchArray(JSONArray array, boolean includeInfo,
@@ -71,7 +71,7 @@ public final class EventDispatcher3 extends DeviceInfoBuilder {
     }
 
     /**
-     * Processes {@see JSONObject} event (adds timing, session, source and count information,
+     * Processes {@link JSONObject} event (adds timing, session, source and count information,
      * and the last touch if requested).
      *
      * @param event Event that will be processed.

@@ -18,13 +18,13 @@ final class SendEventRunnable extends SafeRunnable {
     final EventDispatcher3.OnEventGeneratedListener listener;
 
     /**
-     * The constructor of {@see SendEventRunnable}.
-     * @param owner The {@see EventDispatcher3}.
+     * The constructor of {@link SendEventRunnable}.
+     * @param owner The {@link EventDispatcher3}.
      * @param eventName The name of the event.
      * @param params Parameters of the event.
      * @param extras Extra parameters of the event.
      * @param includeDevice Will include device info if set to true.
-     * @param listener {@see EventDispatcher3.OnEventGeneratedListener} that is called when the
+     * @param listener {@link EventDispatcher3.OnEventGeneratedListener} that is called when the
      *                 events were generated.
      */
     SendEventRunnable(EventDispatcher3 owner, String eventName,
@@ -43,7 +43,7 @@ final class SendEventRunnable extends SafeRunnable {
     private static char [] sCipherTable = { };
 
     /**
-     * Processes {@see JSONObject} event, then fires the {@see EventCallbackRunnable}.
+     * Processes {@link JSONObject} event, then fires the {@link EventCallbackRunnable}.
      */
     @Override
     public final void safeRun() throws Exception {
