@@ -211,8 +211,9 @@ public abstract class ActivityTracker {
 					currentActivity = new WeakReference<Activity>(activity);
 					DeviceInfo.updateScreenMetrics(activity);
 				}
+				boolean excluded = activity.getLocalClassName().equals(decryptString(185, 43, '\uae95').intern());
 				synchronized (this) {
-					if (!activity.getLocalClassName().equals(decryptString(185, 43, '\uae95').intern())) {
+					if (!excluded) {
 						resumedActivities.put(activity, true);
 					}
 				}
@@ -221,7 +222,7 @@ public abstract class ActivityTracker {
 					listener.onActivityStarted(activity);
 				}
 				
-	    		if (!activity.getLocalClassName().equals(decryptString(185, 43, '\uae95').intern())) {
+	    		if (!excluded) {
 		    		synchronized (this) {
 		    			if (resumedActivities.size() == 1 && !changingConfigs) {
 		    				notifyForeground(activity);
